@@ -1,0 +1,15 @@
+package app.pickable.android.browser.viewmodels
+
+import app.pickable.android.core.libs.rx.Irrelevant
+
+import io.reactivex.subjects.PublishSubject
+
+/**
+ * Pushes each Irrelevant signal into the subject; only the fact that it fired matters.
+ */
+class IrrelevantForwarder(private val subject: PublishSubject<Irrelevant>) :
+    (Irrelevant) -> Unit {
+    override fun invoke(p1: Irrelevant) {
+        subject.onNext(p1)
+    }
+}

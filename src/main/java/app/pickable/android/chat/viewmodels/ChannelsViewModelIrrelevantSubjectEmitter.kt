@@ -1,0 +1,13 @@
+package app.pickable.android.chat.viewmodels
+
+import app.pickable.android.core.libs.rx.Irrelevant
+
+import io.reactivex.subjects.PublishSubject
+
+/**
+ * Forwards each Irrelevant value; late subscribers miss earlier emissions.
+ */
+class ChannelsViewModelIrrelevantSubjectEmitter(private val subject: PublishSubject<Irrelevant>): Function1<Irrelevant, Unit> {
+            override fun invoke(p1: Irrelevant) = subject.onNext(p1)
+
+        }

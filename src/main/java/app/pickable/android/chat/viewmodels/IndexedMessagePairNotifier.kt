@@ -1,0 +1,30 @@
+package app.pickable.android.chat.viewmodels
+
+import app.pickable.android.core.telecom.models.Message
+import io.reactivex.subjects.PublishSubject
+import kotlin.jvm.internal.FunctionReference
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+/** Notify subject when an observable of messages emit a new value */
+internal class IndexedMessagePairNotifier(messagesSubject: PublishSubject<Pair<Int, Message>>) :
+    FunctionReference(1, messagesSubject), (Pair<Int, Message>) -> Unit {
+
+    /**
+     * Passes each (index, message) pair on as is; the receiver is the subject given to the
+     * constructor.
+     */
+    override fun invoke(p1: Pair<Int, Message>) {
+        (receiver as PublishSubject<Pair<Int, Message>>).onNext(p1)
+    }
+
+    override val name: String
+        get() = "onNext"
+
+    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(PublishSubject::class.java)
+
+    /**
+     * onNext is generic, so its erased JVM signature takes Object rather than Pair.
+     */
+    override fun getSignature(): String = "onNext(Ljava/lang/Object;)V"
+}

@@ -1,0 +1,27 @@
+package app.pickable.android.chat.viewmodels
+
+import app.pickable.android.core.models.Picture
+import io.reactivex.subjects.PublishSubject
+import kotlin.jvm.internal.FunctionReference
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+
+/** Notify subject when an observable of pictures emit a new value */
+internal class PictureSubjectObserver(picturesSubject: PublishSubject<Picture>) :
+    FunctionReference(1, picturesSubject), (Picture) -> Unit {
+
+    /**
+     * Forwards each picture to the subject held as receiver, which is the one passed to the
+     * constructor, so the cast holds.
+     */
+    override fun invoke(p1: Picture) {
+        (receiver as PublishSubject<Picture>).onNext(p1)
+    }
+
+    override val name: String
+        get() = "onNext"
+
+    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(PublishSubject::class.java)
+
+    override fun getSignature(): String = "onNext(Ljava/lang/Object;)V"
+}

@@ -1,0 +1,12 @@
+package app.pickable.android.chat.viewmodels
+
+import app.pickable.android.core.libs.ActivityResult
+import io.reactivex.functions.Predicate
+
+/** Determines whether the ActivityResult for request code 3 is successful */
+internal object RequestThreeFilter : Predicate<ActivityResult> {
+    override fun test(it: ActivityResult): Boolean {
+        // Request code 3 only counts when the result is also OK.
+        return it.isOk && it.isRequestCode(3)
+    }
+}

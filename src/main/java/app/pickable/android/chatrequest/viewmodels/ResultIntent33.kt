@@ -1,0 +1,8 @@
+package app.pickable.android.chatrequest.viewmodels
+
+import app.pickable.android.core.libs.ActivityResult
+
+/**
+ * Property reference to the result's intent, usable as a mapping function.
+ */
+val ResultIntent33 = ActivityResult::intent

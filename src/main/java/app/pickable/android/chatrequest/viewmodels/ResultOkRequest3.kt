@@ -1,0 +1,12 @@
+package app.pickable.android.chatrequest.viewmodels
+
+import app.pickable.android.core.libs.ActivityResult
+
+import io.reactivex.functions.Predicate
+
+/**
+ * Passes only results that are OK and carry request code 3.
+ */
+object ResultOkRequest3 : Predicate<ActivityResult> {
+    override fun test(it: ActivityResult) = it.isOk && it.isRequestCode(3)
+}

@@ -1,0 +1,12 @@
+package app.pickable.android.dashboard.viewmodels
+
+import app.pickable.android.core.libs.ActivityResult
+
+import io.reactivex.functions.Predicate
+
+object DashboardViewModel101 : Predicate<ActivityResult> {
+    override fun test(it: ActivityResult): Boolean {
+        // Only results whose isOk() returns true pass; the rest are dropped.
+        return it.isOk()
+    }
+}

@@ -1,0 +1,12 @@
+package app.pickable.android.dashboard.viewmodels
+
+import app.pickable.android.core.libs.ActivityResult
+
+import io.reactivex.functions.Predicate
+
+object DashboardViewModel102 : Predicate<ActivityResult> {
+    override fun test(it: ActivityResult): Boolean {
+        // Only results whose request code is 1 pass; the rest are filtered out.
+        return it.isRequestCode(1)
+    }
+}

@@ -1,0 +1,14 @@
+package app.pickable.android.dashboard.viewmodels
+
+import app.pickable.android.core.libs.rx.Irrelevant
+
+import io.reactivex.subjects.PublishSubject
+
+/**
+ * Relays each Irrelevant value into the subject, unchanged, as it arrives.
+ */
+class DashboardViewModel106(private val subject: PublishSubject<Irrelevant>) : (Irrelevant) -> Unit {
+    override fun invoke(p1: Irrelevant) {
+        subject.onNext(p1)
+    }
+}

@@ -1,0 +1,16 @@
+package app.pickable.android.dashboard.viewmodels
+
+import android.net.Uri
+import app.pickable.android.commons.PictureFileBuilder
+import app.pickable.android.core.libs.ActivityResult
+import io.reactivex.functions.Function
+import java.io.File
+
+object NoValidPictureViewModel24 : Function<ActivityResult, Uri> {
+    override fun apply(result: ActivityResult): Uri {
+        // Expects getCurrentPhotoPath() to be non-null, which NoValidPictureViewModel23 tests; a
+        // null path makes File throw.
+        val fromFile = Uri.fromFile(File(PictureFileBuilder.getCurrentPhotoPath()))
+        return fromFile
+    }
+}

@@ -1,0 +1,15 @@
+package app.pickable.android.dashboard.viewmodels
+
+import android.content.Intent
+import android.net.Uri
+import com.yalantis.ucrop.UCrop
+import io.reactivex.functions.Function
+
+object NoValidPictureViewModel28 : Function<Intent, Uri> {
+    override fun apply(intent: Intent): Uri {
+        val output = UCrop.getOutput(intent)
+        // A missing UCrop output fails this cast and throws instead of yielding null.
+        val uri = output as Uri
+        return uri
+    }
+}

@@ -1,0 +1,12 @@
+package app.pickable.android.profile.viewmodels
+
+import android.content.Intent
+import app.pickable.android.core.libs.ActivityResult
+import io.reactivex.functions.Function
+
+private object ActivityResultIntent14 : Function<ActivityResult, Intent> {
+  override fun apply(result: ActivityResult): Intent? {
+    // The intent can be null, and RxJava 2 operators turn a null return into an error.
+    return result.intent
+  }
+}

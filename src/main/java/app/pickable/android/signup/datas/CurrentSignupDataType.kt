@@ -1,0 +1,13 @@
+package app.pickable.android.signup.datas
+
+import io.reactivex.Observable
+
+/**
+ * Holds the in-progress signup answers as one shared, observable value.
+ */
+abstract class CurrentSignupDataType {
+    abstract fun refresh(signupData: SignupData)
+    abstract fun getSignupData(): SignupData
+    abstract fun toObservable(): Observable<SignupData>
+    abstract fun reset()
+}
