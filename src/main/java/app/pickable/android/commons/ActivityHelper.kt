@@ -1,5 +1,3 @@
-@file:JvmName("ActivityHelper")
-
 package app.pickable.android.commons
 
 import android.content.Intent
@@ -9,7 +7,10 @@ private const val PACKAGE_NAME = "app.pickable.android"
 /**
  * Builds an explicit intent. The package is fixed, so only activities inside this app resolve.
  */
-fun intentTo(addressableActivity: AddressableActivity): Intent {
-    return Intent(Intent.ACTION_VIEW)
-        .setClassName(PACKAGE_NAME, addressableActivity.className)
+object ActivityHelper {
+    @JvmStatic
+    fun intentTo(addressableActivity: AddressableActivity): Intent {
+        return Intent(Intent.ACTION_VIEW)
+            .setClassName(PACKAGE_NAME, addressableActivity.className)
+    }
 }

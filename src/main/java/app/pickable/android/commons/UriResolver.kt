@@ -156,7 +156,7 @@ object UriResolver {
         regex: Regex
     ): Intent {
         val sessionUrl = regex.find(uri.toString())!!.destructured.match.groupValues[1]
-        return ActivityHelper.intentTo(Activities.Chat.Chat)
+        return ActivityHelper.intentTo(Activities.Chat.ChatActivity)
             .putExtra("KEY_CHAT_URL", sessionUrl)
     }
 

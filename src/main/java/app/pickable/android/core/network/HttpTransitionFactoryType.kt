@@ -7,15 +7,15 @@ import io.reactivex.Observable
 import okhttp3.MultipartBody
 
 /**
- * parameters becomes the query string for GET and the request body for every other verb.
+ * body becomes the query string for GET and the request body for every other verb.
  */
 interface HttpTransitionFactoryType {
 
     /* Public */
     fun create(
         headers: Map<String, String>? = null,
-        transition: HttpTransition,
-        parameters: String? = null,
-        multipartBody: MultipartBody.Part? = null
+        httpTransition: HttpTransition,
+        body: String? = null,
+        part: MultipartBody.Part? = null
     ): Observable<retrofit2.Response<String>>
 }

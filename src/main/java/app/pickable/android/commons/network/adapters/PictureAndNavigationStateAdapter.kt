@@ -25,7 +25,7 @@ object PictureAndNavigationStateAdapter {
         // A missing self link becomes an empty Uri rather than null.
         val selfUri = pictureEnvelope?.self?.let { Uri.parse(it) } ?: Uri.parse("")
         val nextNavigation = pictureEnvelope?.next?.let { NavigationNextAdapter.fromJson(it) } ?: NavigationNext()
-        val navigationState = NavigationState(self = selfUri, next = nextNavigation)
+        val navigationState = NavigationState(uri = selfUri, next = nextNavigation)
 
         return Pair(picture, navigationState)
     }

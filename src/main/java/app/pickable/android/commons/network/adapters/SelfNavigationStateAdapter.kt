@@ -21,6 +21,6 @@ object SelfNavigationStateAdapter {
         val navigationEnvelope = moshi.adapter(SelfNavigationStateEnvelope::class.java).fromJson(json)
         val selfUri = navigationEnvelope?.self?.let { Uri.parse(it) } ?: Uri.parse("")
         val nextNavigation = navigationEnvelope?.next?.let { NavigationNextAdapter.fromJson(it) } ?: NavigationNext()
-        return NavigationState(self = selfUri, next = nextNavigation)
+        return NavigationState(uri = selfUri, next = nextNavigation)
     }
 }

@@ -11,18 +11,18 @@ object SessionAdapter {
 
         // method with two arguments to correctly parse session and session/start requests
         val sessionStatus = status?.let { SessionStatus.sessionStatusFromTag(it) } ?: SessionStatus.OFFLINE
-        // Missing counts become -1, which stays distinct from a real zero. trendRank always starts
+        // Missing counts become -1, which stays distinct from a real zero. trend always starts
         // at SAME, and boost is null when boosts is absent.
         val session = Session(
                 status = sessionStatus,
-                menAround = sessionEnvelope.womenAround ?: -1,
+                menAround = sessionEnvelope.menAround ?: -1,
                 views = sessionEnvelope.views ?: -1,
                 rank = sessionEnvelope.rank ?: -1,
-                womenAround = sessionEnvelope.menAround ?: -1,
-                chatRequests = sessionEnvelope.chatRequests ?: -1,
+                womenAround = sessionEnvelope.womenAround ?: -1,
+                chatRequestsReceived = sessionEnvelope.chatRequests ?: -1,
                 started = sessionEnvelope.started,
                 ends = sessionEnvelope.ends,
-                trendRank = SessionTrendRank.SAME,
+                trend = SessionTrendRank.SAME,
                 boost = sessionEnvelope.boosts?.let { BoostAdapter.fromJson(it) }
         )
 

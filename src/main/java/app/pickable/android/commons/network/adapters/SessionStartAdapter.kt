@@ -34,13 +34,13 @@ object SessionStartAdapter {
         // Navigation
         val selfUri = sessionStartEnvelope?.self?.let { Uri.parse(it) } ?: Uri.parse("")
         val nextNavigation = sessionStartEnvelope?.next?.let { NavigationNextAdapter.fromJson(it) } ?: NavigationNext()
-        val navigationState = NavigationState(self = selfUri, next = nextNavigation)
+        val navigationState = NavigationState(uri = selfUri, next = nextNavigation)
 
         return Pair(session, navigationState)
     }
 
     @JvmStatic
     fun toJson(visibilityInMin: Int): SessionStartBody = SessionStartBody(
-            visibility_in_min = visibilityInMin)
+            visibility = visibilityInMin)
 
 }

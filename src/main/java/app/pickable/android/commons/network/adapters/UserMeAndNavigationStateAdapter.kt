@@ -55,7 +55,7 @@ object UserMeAndNavigationStateAdapter {
         // default-next fallbacks.
         val selfUri = userMeEnvelope?.self?.let { Uri.parse(it) } ?: Uri.parse("")
         val nextNavigation = userMeEnvelope?.next?.let { NavigationNextAdapter.fromJson(it) } ?: NavigationNext()
-        val navigationState = NavigationState(self = selfUri, next = nextNavigation)
+        val navigationState = NavigationState(uri = selfUri, next = nextNavigation)
 
         return Pair(userMe, navigationState)
     }

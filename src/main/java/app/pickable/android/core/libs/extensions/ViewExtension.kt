@@ -6,6 +6,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 
 import kotlin.Lazy
 import kotlin.LazyThreadSafetyMode
@@ -29,3 +30,10 @@ fun View.getCompatDrawable(@DrawableRes res: Int): Drawable? {
  * requires.
  */
 private fun <T> unsafeLazy(initializer: () -> T) = lazy(LazyThreadSafetyMode.NONE, initializer)
+
+/**
+ * [bind] for a row: looks the view up in the holder's item view.
+ */
+fun <T : View> RecyclerView.ViewHolder.bind(@IdRes res: Int): Lazy<T> {
+    return unsafeLazy { itemView.findViewById<T>(res) }
+}

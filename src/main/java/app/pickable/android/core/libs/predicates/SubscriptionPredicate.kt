@@ -21,7 +21,7 @@ object SubscriptionPredicate {
             true
         } else {
             val gender = currentUser.getUser().gender
-            gender != null && ((isMan(gender) && currentUser.isSubscriber) || isWoman(gender))
+            gender != null && ((gender.isMan() && currentUser.isSubscriber) || gender.isWoman())
         }
     }
 
@@ -37,7 +37,7 @@ object SubscriptionPredicate {
             false
         } else {
             val gender = currentUser.getUser().gender
-            if (gender != null && isMan(gender) && currentUser.isNotSubscriber) {
+            if (gender != null && gender.isMan() && currentUser.isNotSubscriber) {
                 isLocationPaywallEnable("in_chat", remoteConfig, moshi)
             } else {
                 false
@@ -56,7 +56,7 @@ object SubscriptionPredicate {
             false
         } else {
             val gender = currentUser.getUser().gender
-            if (gender != null && isMan(gender) && currentUser.isNotSubscriber) {
+            if (gender != null && gender.isMan() && currentUser.isNotSubscriber) {
                 isLocationPaywallEnable("settings", remoteConfig, moshi)
             } else {
                 false

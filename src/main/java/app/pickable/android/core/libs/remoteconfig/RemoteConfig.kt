@@ -77,7 +77,7 @@ class RemoteConfig @Inject constructor(
           featureName to featureSet
         }
     val mapJsonAdapter: JsonAdapter<RemoteConfigEnvelope> = _moshi.adapter(RemoteConfigEnvelope::class.java)
-    val featuresJson = mapJsonAdapter.toJson(RemoteConfigEnvelope(featuresMap = map.toMap()))
+    val featuresJson = mapJsonAdapter.toJson(RemoteConfigEnvelope(config = map.mapNotNull { (name, feature) -> feature?.let { name to it } }.toMap()))
     // Each call replaces the Crashlytics key with the latest JSON, so crash reports show the last
     // payload built.
     FirebaseCrashlytics.getInstance().setCustomKey("remote_config_sent", featuresJson)

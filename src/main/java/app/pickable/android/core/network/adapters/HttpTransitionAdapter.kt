@@ -13,7 +13,7 @@ object HttpTransitionAdapter {
         return HttpTransition(
             verb = httpTransitionEnvelope.verb?.let { HttpVerb.protocolFromTag(it) } ?: HttpVerb.GET,
             url = httpTransitionEnvelope.url ?: "",
-            name = httpTransitionEnvelope.name,
+            id = httpTransitionEnvelope.name,
             accept = httpTransitionEnvelope.accept
         )
     }

@@ -38,14 +38,14 @@ object ChannelAdapter {
         val isFromBoostedChatRequest = getIsFromBoostedChatRequest(jsonAdapter, currentUser, groupChannel)
 
         return Channel(
-                id = groupChannel.url,
+                url = groupChannel.url,
                 members = members,
                 isTyping = groupChannel.isTyping,
                 lastMessage = lastMessage,
-                messageCreatedAt = groupChannel.createdAt,
+                createdAtInMillis = groupChannel.createdAt,
                 unreadMessageCount = groupChannel.unreadMessageCount,
                 isFromBoostedChatRequest = isFromBoostedChatRequest,
-                groupChannel = groupChannel)
+                source = groupChannel)
     }
 
     private fun getMembers(jsonAdapter: JsonAdapter<ChannelMetaDataEnvelope>, groupChannel: GroupChannel, currentUser: CurrentUserType): ArrayList<Member> {
@@ -53,9 +53,9 @@ object ChannelAdapter {
         return if (groupChannel.members != null) {
             ArrayList(
                     groupChannel.members.map {
-                        Member(id = it.userId,
+                        Member(userId = it.userId,
                                 picture = getPicture(jsonAdapter, currentUser, groupChannel),
-                                isCurrentUser = currentUser.user.id == it.userId)
+                                isInterlocutor = currentUser.user.id != it.userId)
                     }
             )
         } else {
@@ -72,7 +72,7 @@ object ChannelAdapter {
                 is UserMessage -> getUserOrUserMeMessage(groupChannel, baseMessage, currentUser, remoteConfig, moshi)
                 is FileMessage -> getFileOrFileMeMessage(groupChannel, baseMessage, currentUser, remoteConfig, moshi)
                 is AdminMessage -> app.pickable.android.core.telecom.models.AdminMessage(
-                        baseMessage.createdAt, sourceMessage = baseMessage, message = baseMessage.message)
+                        baseMessage.createdAt, source = baseMessage, text = baseMessage.message)
                 else -> throw RuntimeException("Message type not handled")
             }
         } ?: run { return null }
@@ -87,19 +87,19 @@ object ChannelAdapter {
             // messages carry a receipt.
             val readReceipt = if (SubscriptionPredicate.isFeatureAvailableForThisUser(currentUser, remoteConfig, moshi)) groupChannelSendBird.getReadReceipt(baseMessage) else 1
             UserMeMessage(
-                    createdAt = baseMessage.createdAt,
-                    sourceMessage = baseMessage,
-                    userId = baseMessage.sender.userId,
-                    id = baseMessage.requestId,
+                    createdAtInMillis = baseMessage.createdAt,
+                    source = baseMessage,
+                    senderId = baseMessage.sender.userId,
+                    requestId = baseMessage.requestId,
                     readReceipt = readReceipt,
-                    message = baseMessage.message)
+                    text = baseMessage.message)
         } else
             app.pickable.android.core.telecom.models.UserMessage(
-                    createdAt = baseMessage.createdAt,
-                    sourceMessage = baseMessage,
-                    userId = baseMessage.sender.userId,
-                    id = baseMessage.requestId,
-                    message = baseMessage.message)
+                    createdAtInMillis = baseMessage.createdAt,
+                    source = baseMessage,
+                    senderId = baseMessage.sender.userId,
+                    requestId = baseMessage.requestId,
+                    text = baseMessage.message)
     }
 
     private fun getFileOrFileMeMessage(groupChannel: GroupChannel, baseMessage: FileMessage, currentUser: CurrentUserType, remoteConfig: RemoteConfigType, moshi: Moshi): Message {
@@ -108,21 +108,21 @@ object ChannelAdapter {
             // subscribers, otherwise 1.
             val readReceipt = if (SubscriptionPredicate.isFeatureAvailableForThisUser(currentUser, remoteConfig, moshi)) groupChannel.getReadReceipt(baseMessage) else 1
             FileMeMessage(
-                    createdAt = baseMessage.createdAt,
-                    sourceMessage = baseMessage,
-                    userId = baseMessage.sender.userId,
-                    id = baseMessage.requestId,
+                    createdAtInMillis = baseMessage.createdAt,
+                    source = baseMessage,
+                    senderId = baseMessage.sender.userId,
+                    requestId = baseMessage.requestId,
                     readReceipt = readReceipt,
-                    thumbnailUrl = getThumbnail(baseMessage.thumbnails),
+                    thumbnail = getThumbnail(baseMessage.thumbnails),
                     url = baseMessage.url,
                     type = FileType.fileTypeFromTag(baseMessage.type))
         } else {
             app.pickable.android.core.telecom.models.FileMessage(
-                    createdAt = baseMessage.createdAt,
-                    sourceMessage = baseMessage,
-                    userId = baseMessage.sender.userId,
-                    id = baseMessage.requestId,
-                    thumbnailUrl = getThumbnail(baseMessage.thumbnails),
+                    createdAtInMillis = baseMessage.createdAt,
+                    source = baseMessage,
+                    senderId = baseMessage.sender.userId,
+                    requestId = baseMessage.requestId,
+                    thumbnail = getThumbnail(baseMessage.thumbnails),
                     url = baseMessage.url,
                     type = FileType.fileTypeFromTag(baseMessage.type))
         }

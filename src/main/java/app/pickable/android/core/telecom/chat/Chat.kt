@@ -225,7 +225,7 @@ class Chat @Inject constructor(
                 ) as UserMeMessage
 
                 if (e != null) {
-                    markMessageFailed(messageItem.copy(_isFailedMessage = true))
+                    markMessageFailed(messageItem.copy(isFailedMessage = true))
 
                     _chatListener?.onUserMessageSentFailed()
 
@@ -246,7 +246,7 @@ class Chat @Inject constructor(
                 _moshi
             ) as UserMeMessage
 
-            addMessageFirst(messageItem.copy(_isTmpMessage = true))
+            addMessageFirst(messageItem.copy(isTempMessage = true))
         }
     }
 
@@ -280,8 +280,8 @@ class Chat @Inject constructor(
                     if (e != null) {
                         markMessageFailed(
                             messageItem.copy(
-                                _uri = uri,
-                                _isFailedMessage = true
+                                uri = uri,
+                                isFailedMessage = true
                             )
                         )
 
@@ -328,7 +328,7 @@ class Chat @Inject constructor(
             // a retry does nothing.
             _tmpMessageRequestIdUriMap[messageItem.requestId] = uri
 
-            addMessageFirst(messageItem.copy(_uri = uri, _isTmpMessage = true))
+            addMessageFirst(messageItem.copy(uri = uri, isTempMessage = true))
         }
     }
 
@@ -361,7 +361,7 @@ class Chat @Inject constructor(
                 ) as UserMeMessage
 
                 if (e != null) {
-                    markMessageFailed(messageItem.copy(_isFailedMessage = true))
+                    markMessageFailed(messageItem.copy(isFailedMessage = true))
 
                     _chatListener?.onUserMessageSentFailed()
 
@@ -389,7 +389,7 @@ class Chat @Inject constructor(
                 _moshi
             ) as UserMeMessage
 
-            addMessageFirst(messageItem.copy(_isTmpMessage = true))
+            addMessageFirst(messageItem.copy(isTempMessage = true))
         }
     }
 
@@ -423,8 +423,8 @@ class Chat @Inject constructor(
                     if (e != null) {
                         markMessageFailed(
                             messageItem.copy(
-                                _uri = uri,
-                                _isFailedMessage = true
+                                uri = uri,
+                                isFailedMessage = true
                             )
                         )
 
@@ -472,7 +472,7 @@ class Chat @Inject constructor(
                 _moshi
             ) as FileMeMessage
 
-            addMessageFirst(messageItem.copy(_uri = uri, _isTmpMessage = true))
+            addMessageFirst(messageItem.copy(uri = uri, isTempMessage = true))
         }
     }
 
@@ -655,14 +655,14 @@ class Chat @Inject constructor(
                         if (messageItem is UserMeMessage) {
                             messages.add(
                                 messageItem.copy(
-                                    _readReceipt = readReceipt
+                                    readReceipt = readReceipt
                                 )
                             )
 
                         } else if (messageItem is FileMeMessage) {
                             messages.add(
                                 messageItem.copy(
-                                    _readReceipt = readReceipt
+                                    readReceipt = readReceipt
                                 )
                             )
 

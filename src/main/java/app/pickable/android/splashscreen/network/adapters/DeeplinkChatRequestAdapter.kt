@@ -43,7 +43,7 @@ object DeeplinkChatRequestAdapter {
         val self = deeplinkChatRequestEnvelope?.self?.let { Uri.parse(it) } ?: Uri.parse("")
         val next =
                 deeplinkChatRequestEnvelope?.next?.let { NavigationNextAdapter.fromJson(it) } ?: NavigationNext()
-        return NavigationState(self = self, next = next)
+        return NavigationState(uri = self, next = next)
     }
 
     /**
@@ -61,7 +61,7 @@ object DeeplinkChatRequestAdapter {
                 val self = deeplinkChatRequestEnvelope?.deeplink?.self?.let { Uri.parse(it) } ?: Uri.parse("")
                 val next = deeplinkChatRequestEnvelope?.deeplink?.next?.let { NavigationNextAdapter.fromJson(it) }
                         ?: NavigationNext()
-                val navigationState = NavigationState(self = self, next = next)
+                val navigationState = NavigationState(uri = self, next = next)
 
                 // A missing id becomes -1 rather than null, so callers must check for it.
                 val chatRequestId = deeplinkChatRequestEnvelope?.deeplink?.chatRequestId ?: -1

@@ -40,7 +40,7 @@ object DeeplinkDefaultNavigationAdapter {
         val self = deeplinkEnvelope?.self?.let { Uri.parse(it) } ?: Uri.parse("")
         val next = deeplinkEnvelope?.next?.let { NavigationNextAdapter.fromJson(it) }
                 ?: NavigationNext()
-        return NavigationState(self = self, next = next)
+        return NavigationState(uri = self, next = next)
     }
 
     /**
@@ -56,7 +56,7 @@ object DeeplinkDefaultNavigationAdapter {
                 val self = deeplinkEnvelope?.deeplink?.self?.let { Uri.parse(it) } ?: Uri.parse("")
                 val next = deeplinkEnvelope?.deeplink?.next?.let { NavigationNextAdapter.fromJson(it) }
                         ?: NavigationNext()
-                return NavigationState(self = self, next = next)
+                return NavigationState(uri = self, next = next)
             }
             else -> null
         }
