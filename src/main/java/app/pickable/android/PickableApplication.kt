@@ -14,6 +14,8 @@ import app.pickable.android.core.DaggerCoreComponent
 
 import com.batch.android.Batch
 import com.batch.android.Config
+import com.facebook.FacebookSdk
+import com.google.firebase.FirebaseApp
 import com.revenuecat.purchases.Purchases
 
 import timber.log.Timber
@@ -34,6 +36,10 @@ class PickableApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         Timber.plant(Timber.DebugTree())
+        // Done here rather than by the SDKs' init providers, so that both are ready before the
+        // analytics and remote config below whatever the order in which a host creates providers.
+        FirebaseApp.initializeApp(this)
+        FacebookSdk.sdkInitialize(this)
 
         val analytics = coreComponent.analytics()
         analytics.init()
@@ -53,12 +59,14 @@ class PickableApplication : Application() {
         Batch.setConfig(Config(BATCH_API_KEY))
         Batch.Push.setNotificationInterceptor(NotificationInterceptor(this, coreComponent.rxBus()))
 
-        // The signup screens configure billing when a user logs in; a user already logged in
-        // gets it here.
+        // Billing is configured for the logged-in user: one restored at start, or one a magic
+        // link logs in (the signup screens configure it themselves).
         val currentUser = coreComponent.currentUser()
-        if (currentUser.isLoggedIn) {
-            currentUser.user.id?.let { Purchases.configure(this, REVENUECAT_API_KEY, it) }
-        }
+        currentUser.toObservable()
+            .filter { currentUser.isLoggedIn && it.id != null }
+            .map { requireNotNull(it.id) }
+            .distinctUntilChanged()
+            .subscribe { Purchases.configure(this, REVENUECAT_API_KEY, it) }
     }
 
     /**

@@ -9,6 +9,7 @@ import app.pickable.android.core.network.adapters.InterestedInAdapter
 import app.pickable.android.core.network.adapters.SessionStatusAdapter
 import app.pickable.android.core.network.adapters.SessionTrendRankAdapter
 import app.pickable.android.core.network.interceptors.ApiPickableRequestInterceptor
+import app.pickable.android.core.network.interceptors.ServerInterceptor
 
 import com.moczul.ok2curl.CurlInterceptor
 import com.moczul.ok2curl.logger.Loggable
@@ -74,6 +75,7 @@ class NetworkModule {
                                      build: Build
     ): OkHttpClient {
         val builder = OkHttpClient.Builder()
+        builder.addInterceptor(ServerInterceptor.fromSetting())
         // Added first, so the debug interceptors after it see and log the headers it adds.
         builder.addInterceptor(apiPickableRequestInterceptor)
 

@@ -9,6 +9,7 @@ import app.pickable.android.core.models.Reward
 import app.pickable.android.core.models.states.HttpTransition
 import app.pickable.android.core.models.states.NavigationState
 import app.pickable.android.core.network.ApiCore
+import app.pickable.android.core.network.Header
 import app.pickable.android.core.network.HttpTransitionFactoryType
 import app.pickable.android.core.network.HttpVerb
 import app.pickable.android.core.network.transformers.ApiTransformer
@@ -46,7 +47,7 @@ class ApiSplashScreen @Inject constructor(
         // access-token step runs before the error operator and the JSON mapping. subscribeOn moves
         // the request and the parsing onto the io scheduler.
         return _httpTransitionFactory.create(httpTransition = HttpTransition(HttpVerb.POST, getPreFetchAppStateEndPointUrl()),
-                        headers = _remoteConfig.featuresJson)
+                        headers = mapOf(Header.KEY_CONFIGURATION to _remoteConfig.getBase64FeaturesJson()))
                 .compose(ApiTransformer.accessTokenFromHeader(_currentUser))
                 .lift(apiErrorOperator())
                 .map({ SelfNavigationStateAdapter.fromJson(_moshi, it) })
@@ -94,7 +95,7 @@ class ApiSplashScreen @Inject constructor(
         // ".../v1?deeplink=abc".
         return _httpTransitionFactory.create(httpTransition = HttpTransition(HttpVerb.POST,
                         getPreFetchAppStateEndPointUrl() + DEEPLINK_PARAM + deeplink),
-                        headers = _remoteConfig.featuresJson)
+                        headers = mapOf(Header.KEY_CONFIGURATION to _remoteConfig.getBase64FeaturesJson()))
                 .compose(ApiTransformer.accessTokenFromHeader(_currentUser))
                 .lift(apiErrorOperator())
                 .map({ DeeplinkDefaultNavigationAdapter.fromJson(_moshi, it) })
@@ -111,7 +112,7 @@ class ApiSplashScreen @Inject constructor(
         // is read as a chat-request deeplink.
         return _httpTransitionFactory.create(httpTransition = HttpTransition(HttpVerb.POST,
                         getPreFetchAppStateEndPointUrl() + DEEPLINK_PARAM + deeplink),
-                        headers = _remoteConfig.featuresJson)
+                        headers = mapOf(Header.KEY_CONFIGURATION to _remoteConfig.getBase64FeaturesJson()))
                 .compose(ApiTransformer.accessTokenFromHeader(_currentUser))
                 .lift(apiErrorOperator())
                 .map({ DeeplinkChatRequestAdapter.fromJson(_moshi, it) })

@@ -55,8 +55,8 @@ class SplashScreenViewModel(
 
   private val _activityCreated = PublishSubject.create<Irrelevant>()
   private val _nextNavigationState = PublishSubject.create<NavigationState>()
-  private val _deeplinkNextNavigationState = PublishSubject.create<Pair<NavigationState, NavigationState>>()
-  private val _deeplinkChatRequestNextNavigationState = PublishSubject.create<Pair<NavigationState, Pair<ChatRequest, NavigationState>>>()
+  private val _deeplinkNextNavigationState = PublishSubject.create<Pair<NavigationState, NavigationState?>>()
+  private val _deeplinkChatRequestNextNavigationState = PublishSubject.create<Pair<NavigationState, Pair<ChatRequest, NavigationState>?>>()
   private val _preFetchNavigationStateApiError = PublishSubject.create<ErrorEnvelope>()
   private val _preFetchNavigationStateError = PublishSubject.create<Throwable>()
   private val _preFetchNavigationStateNetworkError = PublishSubject.create<Irrelevant>()
@@ -115,8 +115,8 @@ class SplashScreenViewModel(
       }
 
     val preFetchNavigationStateNextSubject = PublishSubject.create<NavigationState>()
-    val deeplinkNextNavigationStateSubject = PublishSubject.create<Pair<NavigationState, NavigationState>>()
-    val deeplinkChatRequestNextNavigationStateSubject = PublishSubject.create<Pair<NavigationState, Pair<ChatRequest, NavigationState>>>()
+    val deeplinkNextNavigationStateSubject = PublishSubject.create<Pair<NavigationState, NavigationState?>>()
+    val deeplinkChatRequestNextNavigationStateSubject = PublishSubject.create<Pair<NavigationState, Pair<ChatRequest, NavigationState>?>>()
     val fetchAppMessagesSubject = PublishSubject.create<Messages>()
     val fetchRewardsSubject = PublishSubject.create<List<Reward>>()
 
@@ -244,7 +244,7 @@ class SplashScreenViewModel(
       fetchAppMessagesSubject,
       fetchRewardsSubject,
       _subscriptionStatusCompleted,
-      Function4 { deeplinkNextNavigationStateVal: Pair<NavigationState, NavigationState>,
+      Function4 { deeplinkNextNavigationStateVal: Pair<NavigationState, NavigationState?>,
         _: Messages,
         _: List<Reward>,
         _: Irrelevant ->
@@ -261,7 +261,7 @@ class SplashScreenViewModel(
       fetchAppMessagesSubject,
       fetchRewardsSubject,
       _subscriptionStatusCompleted,
-      Function4 { deeplinkNextNavigationStateVal: Pair<NavigationState, Pair<ChatRequest, NavigationState>>,
+      Function4 { deeplinkNextNavigationStateVal: Pair<NavigationState, Pair<ChatRequest, NavigationState>?>,
         _: Messages,
         _: List<Reward>,
         _: Irrelevant -> deeplinkNextNavigationStateVal })
@@ -274,14 +274,14 @@ class SplashScreenViewModel(
       .subscribe { _preFetchNavigationStateNetworkError.onNext(Irrelevant) }
 
     _preFetchNavigationStateError
-      .filter { ExceptionPredicate.isApolloException(it) }
+      .filter { ExceptionPredicate.isNetworkException(it) }
       .take(5)
       .delay(4000, TimeUnit.MILLISECONDS, environment.scheduler)
       .`as`(AutoDispose.autoDisposable(scopeProvider))
       .subscribe { _activityCreated.onNext(Irrelevant) }
 
     _preFetchNavigationStateApiError
-      .filter { ExceptionPredicate.isApiException(it) }
+      .filter { ExceptionPredicate.isClientErrorException(it) }
       .take(3)
       .delay(4000, TimeUnit.MILLISECONDS, environment.scheduler)
       .`as`(AutoDispose.autoDisposable(scopeProvider))
@@ -324,7 +324,7 @@ class SplashScreenViewModel(
       .subscribe(fetchRewardsSubject::onNext)
 
     _fetchNavigationFromDeeplinkApiError
-      .filter { ExceptionPredicate.isApiException(it) }
+      .filter { ExceptionPredicate.isClientErrorException(it) }
       .take(3)
       .delay(4000, TimeUnit.MILLISECONDS, environment.scheduler)
       .`as`(AutoDispose.autoDisposable(scopeProvider))
@@ -336,7 +336,7 @@ class SplashScreenViewModel(
       .subscribe { _fetchNavigationFromDeeplinkNetworkError.onNext(Irrelevant) }
 
     _fetchNavigationFromDeeplinkError
-      .filter { ExceptionPredicate.isApolloException(it) }
+      .filter { ExceptionPredicate.isNetworkException(it) }
       .take(5)
       .delay(4000, TimeUnit.MILLISECONDS, environment.scheduler)
       .`as`(AutoDispose.autoDisposable(scopeProvider))
@@ -414,11 +414,11 @@ class SplashScreenViewModel(
     return this._nextNavigationState
   }
 
-  override fun deeplinkNextNavigationState(): Observable<Pair<NavigationState, NavigationState>> {
+  override fun deeplinkNextNavigationState(): Observable<Pair<NavigationState, NavigationState?>> {
     return this._deeplinkNextNavigationState
   }
 
-  override fun deeplinkChatRequestNextNavigationState(): Observable<Pair<NavigationState, Pair<ChatRequest, NavigationState>>> {
+  override fun deeplinkChatRequestNextNavigationState(): Observable<Pair<NavigationState, Pair<ChatRequest, NavigationState>?>> {
     return this._deeplinkChatRequestNextNavigationState
   }
 
@@ -453,12 +453,12 @@ class SplashScreenViewModel(
       .compose(Transformers.neverApiError())
       .compose(Transformers.pipeErrorsTo(_fetchRewardsError))
 
-  private fun fetchNavigationFromDeeplink(deeplink: String): Observable<Pair<NavigationState, NavigationState>> =
+  private fun fetchNavigationFromDeeplink(deeplink: String): Observable<Pair<NavigationState, NavigationState?>> =
     this._apiSplashScreen.fetchNavigationFromDeeplink(deeplink)
       .compose(Transformers.pipeApiErrorsTo(_fetchNavigationFromDeeplinkApiError))
       .compose(Transformers.pipeErrorsTo(_fetchNavigationFromDeeplinkError))
 
-  private fun fetchNavigationFromChatRequestDeeplink(deeplink: String): Observable<Pair<NavigationState, Pair<ChatRequest, NavigationState>>> =
+  private fun fetchNavigationFromChatRequestDeeplink(deeplink: String): Observable<Pair<NavigationState, Pair<ChatRequest, NavigationState>?>> =
     this._apiSplashScreen.fetchNavigationFromChatRequestDeeplink(deeplink)
       .compose(Transformers.pipeApiErrorsTo(_fetchNavigationFromDeeplinkApiError))
       .compose(Transformers.pipeErrorsTo(_fetchNavigationFromDeeplinkError))

@@ -83,7 +83,7 @@ object DeeplinkChatRequestAdapter {
                 val expiration = deeplinkChatRequestEnvelope?.deeplink?.expiration
                 // A missing anonymous flag means the request is treated as not anonymous.
                 val isAnonymous = deeplinkChatRequestEnvelope?.deeplink?.anonymous ?: false
-                val chatRequest = ChatRequest(id = chatRequestId, pictureUrls = photosUrls, distance = distance, createdAt = createdAt,
+                val chatRequest = ChatRequest(id = chatRequestId, picture = photosUrls, distance = distance, created = createdAt,
                         boost = boosts, expiration = expiration, isAnonymous = isAnonymous)
 
                 return Pair(chatRequest, navigationState)

@@ -21,14 +21,14 @@ object RewardsAdapter {
         val rewardsEnvelope = moshi.adapter(RewardsEnvelope::class.java).fromJson(json)
         val rewards = mutableListOf<Reward>()
         rewardsEnvelope?.rewards?.forEach {
-            // Missing strings become empty. levelAnim is the only field left nullable.
+            // Missing strings become empty. anim is the only field left nullable.
             rewards.add(Reward(
                     id = it.id ?: "",
-                    levelIcon = it.levelIcon ?: "",
-                    levelVisual = it.levelVisual ?: "",
-                    levelAnim = it.levelAnim,
-                    titleText = it.titleText ?: "",
-                    subtitleText = it.subtitleText ?: "",
+                    icon = it.levelIcon ?: "",
+                    picture = it.levelVisual ?: "",
+                    anim = it.levelAnim,
+                    title = it.titleText ?: "",
+                    subtitle = it.subtitleText ?: "",
                     incentiveText = it.incentiveText ?: ""
             ))
         }

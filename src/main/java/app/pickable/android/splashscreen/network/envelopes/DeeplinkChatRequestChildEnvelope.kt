@@ -12,7 +12,7 @@ import com.squareup.moshi.JsonClass
  * expiration stay raw strings, and nothing here parses them as dates.
  */
 @JsonClass(generateAdapter = true)
-internal data class DeeplinkChatRequestChildEnvelope(
+data class DeeplinkChatRequestChildEnvelope(
     @Json(name = "photos_url")
     val photosUrl: PictureUrlsEnvelope? = null,
     @Json(name = "distance")

@@ -17,7 +17,7 @@ interface SplashScreenViewModelOutputs {
     /** Emits the next navigation state. */
     fun nextNavigationState(): Observable<NavigationState>
     /** Emits the next navigation state for a deep link. */
-    fun deeplinkNextNavigationState(): Observable<Pair<NavigationState, NavigationState>>
+    fun deeplinkNextNavigationState(): Observable<Pair<NavigationState, NavigationState?>>
     /** Emits the next navigation state and the ChatRequest with its navigation state for a deep link. */
-    fun deeplinkChatRequestNextNavigationState(): Observable<Pair<NavigationState, Pair<ChatRequest, NavigationState>>>
+    fun deeplinkChatRequestNextNavigationState(): Observable<Pair<NavigationState, Pair<ChatRequest, NavigationState>?>>
 }
