@@ -35,10 +35,21 @@ class Session(val started: Long, val ends: Long) {
 
 class Picture(val id: String, val bytes: Int)
 
+/** A chat request from one user to another (shared by the browser, chat request and chat areas). */
+class ChatRequest(val id: Int, val from: Account, val to: Account, val created: Long) {
+    var pictureId: String? = null
+    var anonymous = false
+    /** pending, accepted, refused, reported or blocked. */
+    var status = "pending"
+    /** The chat channel made when the request is accepted. */
+    var channelUrl: String? = null
+}
+
 class Store {
     private val ids = AtomicInteger(1000)
     val accounts = ArrayList<Account>()
     val pictures = HashMap<String, Picture>()
+    val chatRequests = ArrayList<ChatRequest>()
 
     fun nextId(): String = ids.incrementAndGet().toString()
 
