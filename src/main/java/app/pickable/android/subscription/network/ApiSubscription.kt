@@ -27,14 +27,14 @@ class ApiSubscription(
   override fun validSubscription(httpTransition: HttpTransition): Observable<NavigationState> =
     _httpTransitionFactory.create(httpTransition = httpTransition)
       .compose(ApiTransformer.accessTokenFromHeader(_currentUser))
-      .lift(apiErrorOperator<String>())
+      .lift(apiErrorOperator())
       .map { it.toString().run { SelfNavigationStateAdapter.fromJson(_moshi, this) } }
       .subscribeOn(Schedulers.io())
 
   override fun fetchChatRequestPicture(httpTransition: HttpTransition): Observable<Picture> =
     _httpTransitionFactory.create(httpTransition = httpTransition)
       .compose(ApiTransformer.accessTokenFromHeader(_currentUser))
-      .lift(apiErrorOperator<String>())
+      .lift(apiErrorOperator())
       .map { it.toString().run { PictureUrlsAdapter.fromJson(_moshi, this) } }
       .subscribeOn(Schedulers.io())
 

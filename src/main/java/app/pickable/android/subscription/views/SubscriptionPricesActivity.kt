@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // autoDisposable: AutoDispose 1.4 keeps it under that name beside autoDispose
+
 package app.pickable.android.subscription.views
 
 import android.net.Uri

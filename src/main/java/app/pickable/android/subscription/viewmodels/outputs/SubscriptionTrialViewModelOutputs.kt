@@ -16,7 +16,7 @@ interface SubscriptionTrialViewModelOutputs {
      * Whether the picture is shown at all; chatRequestPicture() supplies the picture itself.
      */
     fun displayPicture(): Observable<Boolean>
-    fun chatRequestPicture(): Observable<Picture?>
+    fun chatRequestPicture(): Observable<Picture>
     fun trialPeriodInDays(): Observable<Int>
     fun displayTerms(): Observable<Boolean>
     fun nextNavigationState(): Observable<NavigationState>
