@@ -258,8 +258,8 @@ class SubscriptionPricesViewModel(
   override fun validSubscriptionNetworkError(): Observable<Irrelevant> = _validSubscriptionNetworkError
 
   /**
-   * Builds one SkuData for every pair of active SKU and loaded SkuDetails. The list is empty when
-   * the config parses to null or has no activeSkus.
+   * Builds one SkuData for each active SKU the store loaded, in the configured order. The list is
+   * empty when the config parses to null or has no activeSkus.
    */
   private fun getActiveSkus(skuDetails: List<SkuDetails>): ArrayList<SkuData> {
     LogReport.d("skus", skuDetails.toString())
@@ -277,7 +277,7 @@ class SubscriptionPricesViewModel(
 
     skusSubscriptions?.let {
       skusSubscriptions.activeSkus?.forEach { activeSku ->
-        skuDetails.forEach {
+        skuDetails.filter { it.sku == activeSku }.forEach {
           val period = ISO8601Parser.getPeriod(it.subscriptionPeriod)
           var duration: Int
           if (period == Period.YEAR) {

@@ -235,7 +235,7 @@ class SubscriptionTrialViewModel(environment: SubscriptionEnvironment, scopeProv
      */
     override fun onError(error: PurchasesError, userCancelled: Boolean) {
         if (!userCancelled) {
-            _analytics.track(Events.PAYWALL_TRACK_NORMAL_SUB_SUBSCRIBED, "result", "ko")
+            _analytics.track(Events.PAYWALL_TRACK_TRIAL_SUB_SUBSCRIBED, "result", "ko")
             _analytics.track(Events.PAYWALL_TRACK_SUBSCRIBE_ERROR)
             LogReport.e(RuntimeException("error: $error"))
         }
@@ -368,14 +368,14 @@ class SubscriptionTrialViewModel(environment: SubscriptionEnvironment, scopeProv
         activeSku: String
     ): Int {
         return try {
-            ISO8601Parser.getDuration(skuDetails.freeTrialPeriod)
+            ISO8601Parser.getDays(skuDetails.freeTrialPeriod)
         } catch (ignored: Exception) {
             // Reached when the store's period fails to parse. Both the duration map and the entry
             // for this SKU must exist, otherwise requireNotNull throws IllegalArgumentException
             // out of the catch.
             val freeTrialPeriod =
                 requireNotNull(requireNotNull(featureSubscriptionRules.activeTrialSkusDuration).get(activeSku))
-            ISO8601Parser.getDuration(freeTrialPeriod)
+            ISO8601Parser.getDays(freeTrialPeriod)
         }
     }
 
