@@ -2,6 +2,7 @@
 // No billing service runs here, so every purchase is refused and no user has a subscription, unless a
 // test calls TestStore.approvePurchases(true): then purchaseProduct completes with a Purchase and the
 // SKU becomes an active subscription of the configured user. Nothing in the app or its start may call it.
+// The backend stand-in reads what billing recorded (activeSkus) as the app's server asks the billing service.
 package com.revenuecat.purchases;
 
 import java.util.HashMap;
@@ -34,7 +35,7 @@ public final class TestStore {
         skus.add(sku);
     }
 
-    static synchronized Set<String> activeSkus(String appUserID) {
+    public static synchronized Set<String> activeSkus(String appUserID) {
         Set<String> skus = activeSkus.get(appUserID);
         return skus == null ? new LinkedHashSet<>() : new LinkedHashSet<>(skus);
     }
