@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.pickable.android.commons.IntentNavigationStateExtra
 import app.pickable.android.commons.NextHttpTransition
 import app.pickable.android.core.analytics.Events
+import app.pickable.android.core.libs.LogReport
 import app.pickable.android.core.libs.predicates.ExceptionPredicate
 import app.pickable.android.core.libs.rx.Irrelevant
 import app.pickable.android.core.libs.rx.transformers.Transformers
@@ -157,13 +158,12 @@ class OnBoardingWelcomeViewModel(environment: OnBoardingEnvironment, scopeProvid
 
     // private
 
-    /** Throws when the user's location has not been completed during signup */
+    /** Reports when the user's location has not been completed during signup */
     private fun trackNotCompletedSignup(user: UserMe) {
         val location = user.location
-        // A location at exactly 0.0/0.0 counts as missing, the same as null. The throw ends this
-        // stream before the picture is emitted.
+        // A location at exactly 0.0/0.0 counts as missing, the same as null.
         if (location == null || (location.longitude == 0.0 && location.latitude == 0.0)) {
-            throw RuntimeException("Signup - Location not completed")
+            LogReport.e(RuntimeException("Signup - Location not completed"))
         }
     }
 

@@ -17,7 +17,7 @@ import app.pickable.android.onboarding.R
 import app.pickable.android.onboarding.di.OnBoardingComponent
 import app.pickable.android.onboarding.di.OnBoardingComponentManager
 import app.pickable.android.onboarding.viewmodels.OnBoardingWelcomeViewModel
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import kotlinx.android.synthetic.main.activity_onboarding_welcome.*
 
 class OnBoardingWelcomeActivity : BaseActivity() {
@@ -46,7 +46,7 @@ class OnBoardingWelcomeActivity : BaseActivity() {
         _viewModel.outputs.nextNavigationState()
                 .compose(Transformers.observeForUI())
                 .map(IntentBuilder::build)
-                .autoDisposable(scopeProvider)
+                .autoDispose(scopeProvider)
                 .subscribe { intent ->
                     launchIntent(intent)
                 }
@@ -54,25 +54,25 @@ class OnBoardingWelcomeActivity : BaseActivity() {
         // display
         _viewModel.outputs.displayUserPicture()
                 .compose(Transformers.observeForUI())
-                .autoDisposable(scopeProvider)
+                .autoDispose(scopeProvider)
                 .subscribe(this::displayUserPicture)
 
         _viewModel.outputs.showSessionStartDialog()
                 .compose(Transformers.observeForUI())
-                .autoDisposable(scopeProvider)
+                .autoDispose(scopeProvider)
                 .subscribe(this::showSessionStartDialog)
 
         // error
         _viewModel.errors.startSessionApiError()
                 .compose(Transformers.observeForUI())
-                .autoDisposable(scopeProvider)
+                .autoDispose(scopeProvider)
                 .subscribe { showToastApiError(it) }
 
         // Unlike API errors, network errors always show the shared common string rather than
         // anything from the error itself.
         _viewModel.errors.startSessionNetworkError()
                 .compose(Transformers.observeForUI())
-                .autoDisposable(scopeProvider)
+                .autoDispose(scopeProvider)
                 .subscribe { showToastError(app.pickable.android.R.string.common_network_error) }
 
         // start load
