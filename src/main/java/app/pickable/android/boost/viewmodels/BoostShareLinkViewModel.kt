@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import app.pickable.android.boost.BoostEnvironment
+import app.pickable.android.boost.di.BoostComponentManager
 import app.pickable.android.boost.viewmodels.errors.BoostShareLinkViewModelErrors
 import app.pickable.android.boost.viewmodels.inputs.BoostShareLinkViewModelInputs
 import app.pickable.android.boost.viewmodels.outputs.BoostShareLinkViewModelOutputs
@@ -99,6 +100,12 @@ class BoostShareLinkViewModel(environment: BoostEnvironment, scopeProvider: Andr
             .filter(ExceptionPredicate::isNetworkException)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe { _fetchSharableLinkNetworkError.onNext(Irrelevant) }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // The boost component is torn down together with this view model.
+        BoostComponentManager.destroyBoostComponent()
     }
 
     override fun onBackClick() {

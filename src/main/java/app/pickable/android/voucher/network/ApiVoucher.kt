@@ -27,7 +27,7 @@ class ApiVoucher @Inject constructor(
     override fun fetchVouchersRedeemed(httpTransition: HttpTransition): Observable<ArrayList<Voucher>> {
         return _httpTransitionFactory
             .create(
-                transition = httpTransition)
+                httpTransition = httpTransition)
             .compose(ApiTransformer.accessTokenFromHeader(_currentUser))
             .lift(apiErrorOperator())
             .map { VoucherRedeemedAdapter.fromJson(_moshi, it) }
@@ -43,7 +43,7 @@ class ApiVoucher @Inject constructor(
         // Same chain as fetchVouchersRedeemed, but sends the body and parses a single Voucher.
         return _httpTransitionFactory
             .create(
-                transition = httpTransition,
+                httpTransition = httpTransition,
                 body = body)
             .compose(ApiTransformer.accessTokenFromHeader(_currentUser))
             .lift(apiErrorOperator())

@@ -23,7 +23,7 @@ import app.pickable.android.voucher.di.VoucherComponent
 import app.pickable.android.voucher.di.VoucherComponentManager
 import app.pickable.android.voucher.viewmodels.RedeemVoucherViewModel
 
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 
 import kotlinx.android.synthetic.main.activity_redeem_voucher.*
 
@@ -62,14 +62,14 @@ class RedeemVoucherActivity : BaseActivity() {
 
         _viewModel.outputs.back()
             .compose(Transformers.observeForUI())
-            .autoDisposable(scopeProvider)
+            .autoDispose(scopeProvider)
             .subscribe {
                 back()
             }
 
         _viewModel.outputs.vouchersAlreadyUsed()
             .compose(Transformers.observeForUI())
-            .autoDisposable(scopeProvider)
+            .autoDispose(scopeProvider)
             .subscribe(_voucherAlreadyUsedAdapter::takeItems)
 
         // Clearing the field fires the TextWatcher below, which sends an empty code to the view
@@ -77,7 +77,7 @@ class RedeemVoucherActivity : BaseActivity() {
         _viewModel.outputs.voucherJustConsumed()
             .compose(Transformers.observeForUI())
             .doOnNext { voucherCodeEditText.setText("") }
-            .autoDisposable(scopeProvider)
+            .autoDispose(scopeProvider)
             .subscribe {
                 _voucherAlreadyUsedAdapter.insertFirst(it)
                 // The new voucher sits at index 0, so scroll there to show it.
@@ -86,12 +86,12 @@ class RedeemVoucherActivity : BaseActivity() {
 
         _viewModel.errors.redeemVoucherApiError()
             .compose(Transformers.observeForUI())
-            .autoDisposable(scopeProvider)
+            .autoDispose(scopeProvider)
             .subscribe { showToastApiError(it) }
 
         _viewModel.errors.redeemVoucherNetworkError()
             .compose(Transformers.observeForUI())
-            .autoDisposable(scopeProvider)
+            .autoDispose(scopeProvider)
             .subscribe {
                 showToastError(
                     app.pickable.android.R.string.common_network_error
@@ -100,12 +100,12 @@ class RedeemVoucherActivity : BaseActivity() {
 
         _viewModel.errors.fetchVouchersRedeemedApiError()
             .compose(Transformers.observeForUI())
-            .autoDisposable(scopeProvider)
+            .autoDispose(scopeProvider)
             .subscribe { showToastApiError(it) }
 
         _viewModel.errors.fetchVouchersRedeemedNetworkError()
             .compose(Transformers.observeForUI())
-            .autoDisposable(scopeProvider)
+            .autoDispose(scopeProvider)
             .subscribe {
                 showToastError(
                     app.pickable.android.R.string.common_network_error
