@@ -41,6 +41,7 @@ abstract class AppTest {
     fun startBackend() {
         SendBirdService.reset()
         TestStore.reset()
+        destroyComponents()
         backend = Backend().start()
     }
 
@@ -48,6 +49,21 @@ abstract class AppTest {
     fun stopBackend() {
         controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         backend.shutdown()
+    }
+
+    /**
+     * The screens' component managers keep their component for the process; each test has an
+     * application of its own, so they start again from none.
+     */
+    private fun destroyComponents() {
+        for (area in listOf("splashscreen.di.SplashScreen", "signup.di.Signup", "onboarding.di.OnBoarding",
+            "dashboard.di.Dashboard", "browser.di.Browser", "chatrequest.di.ChatRequest", "chat.di.Chat",
+            "profile.di.UserProfile", "settings.di.Settings", "subscription.di.Subscription",
+            "voucher.di.Voucher", "boost.di.Boost", "contactus.di.ContactUs")) {
+            val manager = runCatching { Class.forName("app.pickable.android.${area}ComponentManager") }.getOrNull() ?: continue
+            val instance = manager.getField("INSTANCE").get(null)
+            manager.methods.filter { it.name.startsWith("destroy") && it.parameterCount == 0 }.forEach { it.invoke(instance) }
+        }
     }
 
     /** The launcher, as a user opens the app, or the app opened on [link]. */
