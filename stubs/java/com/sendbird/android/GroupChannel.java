@@ -200,6 +200,7 @@ public class GroupChannel extends BaseChannel {
     private SendBirdException check() {
         String me = SendBird.currentUserId();
         if (me == null) return notConnected();
+        if (SendBirdService.offline) return new SendBirdException("Network error", 800120);
         synchronized (SendBirdService.LOCK) {
             if (deleted || !isMember(me)) return new SendBirdException("Channel not found: " + getUrl(), 400201);
         }

@@ -2,7 +2,8 @@
 // registry here. Holds users, group channels and messages of this process in memory. Its public static
 // methods let the backend stand-in and tests act as the server or as the other user of a channel:
 //   reset(), setUserMetaData(userId, metaData), createChannel(userIdA, userIdB, data) -> url,
-//   sendMessageAs(userId, url, text) -> message id, setTypingAs(userId, url, typing),
+//   sendMessageAs(userId, url, text) -> message id, sendFileAs(userId, url, fileUrl, type) -> message id,
+//   setTypingAs(userId, url, typing), setOffline(offline),
 //   markReadAs(userId, url), deleteChannel(url), banUser(url, userId), getMessages(url), getPushToken(userId).
 // Events reach the channel handlers of the connected user (SendBird.addChannelHandler) on the main looper.
 package com.sendbird.android;
@@ -22,6 +23,7 @@ public final class SendBirdService {
     private static long lastTimestamp;
     private static long lastMessageId;
     private static int lastChannel;
+    static volatile boolean offline;
 
     private SendBirdService() {
     }
@@ -33,6 +35,7 @@ public final class SendBirdService {
             channels.clear();
             pushTokens.clear();
         }
+        offline = false;
         SendBird.clear();
     }
 
@@ -61,6 +64,23 @@ public final class SendBirdService {
     public static long sendMessageAs(String userId, String channelUrl, String text) {
         GroupChannel channel = member(userId, channelUrl);
         return store(channel, new UserMessage(0, "server-" + now(), now(), channelUrl, user(userId), text)).getMessageId();
+    }
+
+    /** A file (e.g. a picture at fileUrl, of mime type) from a member; returns its message id. */
+    public static long sendFileAs(String userId, String channelUrl, String fileUrl, String type) {
+        GroupChannel channel = member(userId, channelUrl);
+        List<FileMessage.Thumbnail> thumbnails = new ArrayList<>();
+        thumbnails.add(new FileMessage.Thumbnail(fileUrl, 320, 240));
+        return store(channel, new FileMessage(0, "server-" + now(), now(), channelUrl, user(userId), fileUrl,
+                fileUrl.substring(fileUrl.lastIndexOf('/') + 1), type, 0, thumbnails)).getMessageId();
+    }
+
+    /**
+     * While offline, the client's requests on channels (messages, sends, refresh) fail with a network
+     * error, as when the network drops before the connection is known to be lost.
+     */
+    public static void setOffline(boolean offline) {
+        SendBirdService.offline = offline;
     }
 
     public static void setTypingAs(String userId, String channelUrl, boolean typing) {
