@@ -82,7 +82,7 @@ class ChatPushService : FirebaseMessagingService() {
 
     val pickableApplicationContext = applicationContext as PickableApplication
     // While the app is in the foreground nothing is posted, and the message is dropped here.
-    if (!pickableApplicationContext.isAppOnForeground) {
+    if (!pickableApplicationContext.isAppOnForeground()) {
       // The fixed id 0 makes each new message replace the previous notification instead of
       // stacking.
       notificationManager.notify(0, notificationBuilder.build())

@@ -196,8 +196,8 @@ class ChannelsViewModel(
         .`as`(AutoDispose.autoDisposable(scopeProvider))
         .subscribe {
           _analytics.track(Events.OTHERS_TRACK_RATE_THE_APP_LATER_CLICKED)
-          _rateUsPreferences.setLastRateDate(0L)
-          _rateUsPreferences.setLastPassDate(DateTime.now().millis)
+          _rateUsPreferences.lastRateDate = 0L
+          _rateUsPreferences.lastPassDate = DateTime.now().millis
         }
 
     _rateUsClicked
@@ -206,8 +206,8 @@ class ChannelsViewModel(
           _analytics.track(Events.OTHERS_TRACK_RATE_THE_APP_CLICKED)
           // This is the mirror of the later case: the pass date is cleared and the rate date
           // recorded.
-          _rateUsPreferences.setLastPassDate(0L)
-          _rateUsPreferences.setLastRateDate(DateTime.now().millis)
+          _rateUsPreferences.lastPassDate = 0L
+          _rateUsPreferences.lastRateDate = DateTime.now().millis
         }
         .`as`(AutoDispose.autoDisposable(scopeProvider))
         .subscribe { _launchGooglePlayIntent.onNext(Irrelevant.INSTANCE) }

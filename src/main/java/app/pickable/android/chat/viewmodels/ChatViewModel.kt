@@ -1,9 +1,7 @@
 package app.pickable.android.chat.viewmodels
 
 import android.net.Uri
-import android.provider.MediaStore
 
-import androidx.core.net.toUri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
@@ -19,7 +17,6 @@ import app.pickable.android.commons.NextHttpTransition
 import app.pickable.android.commons.NextNavigationState
 import app.pickable.android.core.analytics.Analytics
 import app.pickable.android.core.analytics.Events
-import app.pickable.android.core.libs.ActivityResult
 import app.pickable.android.core.libs.AppMessagesType
 import app.pickable.android.core.libs.CurrentUserType
 import app.pickable.android.core.libs.IntentExtra
@@ -232,7 +229,7 @@ class ChatViewModel(
         // opposites, so each trigger takes at most one branch: this one reuses a stored token, and
         // the next one fetches a token first.
         _startChatConnectIfNeeded
-                .filter { _chatConnect.isClosed }
+                .filter { _chatConnect.isClosed() }
                 .filter { _currentUser.sendbirdAccessToken.isNullOrEmpty().not() }
                 .`as`(AutoDispose.autoDisposable(scopeProvider))
                 .subscribe {
@@ -247,7 +244,7 @@ class ChatViewModel(
         // retrieved token is stored in doOnNext before subscribe runs, because connect reads it
         // back through requireNotNull.
         _startChatConnectIfNeeded
-                .filter { _chatConnect.isClosed }
+                .filter { _chatConnect.isClosed() }
                 .filter { _currentUser.sendbirdAccessToken.isNullOrEmpty() }
                 .switchMap { retrieveChatToken() }
                 .doOnNext { _currentUser.sendbirdAccessToken = it }
@@ -321,7 +318,7 @@ class ChatViewModel(
                 .filter { it.isNotEmpty() }
                 .doOnNext { _messageSentPreferences.increaseMessageSentCount() }
                 .`as`(AutoDispose.autoDisposable(scopeProvider))
-                .subscribe { _chat.sendTextMessage(it) }
+                .subscribe { _chat.sendMessage(it) }
 
         // A newly added message is always inserted at index 0.
         _messageAddedFirst
@@ -394,12 +391,12 @@ class ChatViewModel(
                 .`as`(AutoDispose.autoDisposable(scopeProvider))
                 .subscribe { _launchPermissionSettings.onNext(Irrelevant.INSTANCE) }
 
-        // Requires the result intent to be present and to carry MediaStore.EXTRA_OUTPUT as a
-        // string. If either is missing, !! throws.
+        // The camera writes the picture into the file made for it, whose path PictureFileBuilder
+        // keeps; the result intent carries nothing.
         activityResult()
-                .filter { it.isOk && it.isRequestCode(REQUEST_CODE_CAMERA) }
-                .map(ActivityResult::intent)
-                .map { it!!.getStringExtra(MediaStore.EXTRA_OUTPUT)!!.toUri() }
+                .filter(RequestThreeFilter)
+                .filter(CurrentPhotoPathPredicate)
+                .map(CurrentPhotoUriMapper)
                 .doOnNext { _chat.setAutoBackgroundDetection(false) }
                 .`as`(AutoDispose.autoDisposable(scopeProvider))
                 .subscribe { _launchCropper.onNext(it) }
@@ -407,19 +404,19 @@ class ChatViewModel(
         // A null intent is filtered out, but intent data is still required, and a null data
         // throws.
         activityResult()
-                .filter { it.isOk && it.isRequestCode(REQUEST_CODE_GALLERY) }
-                .filter { it.intent() != null }
-                .map { it.intent()!!.data!! }
+                .filter(OkRequestTwoFilter)
+                .filter { it.intent != null }
+                .map { it.intent!!.data!! }
                 .doOnNext { _chat.setAutoBackgroundDetection(false) }
                 .`as`(AutoDispose.autoDisposable(scopeProvider))
                 .subscribe { _launchCropper.onNext(it) }
 
-        // The cropper returns its Uri as a parcelable under "data", and a missing value throws.
+        // The cropper hands back the cropped file's Uri as its output.
         // Detection is switched back on only here, so a failed or cancelled crop leaves it off.
         activityResult()
-                .filter { it.isOk && it.isRequestCode(REQUEST_CODE_CROP) }
-                .map(ActivityResult::intent)
-                .map { it!!.getParcelableExtra<Uri>("data")!! }
+                .filter(CropResultPredicate)
+                .map { requireNotNull(it.intent) }
+                .map(CropOutputMapper)
                 .doOnNext { _chat.setAutoBackgroundDetection(true) }
                 .`as`(AutoDispose.autoDisposable(scopeProvider))
                 .subscribe { _chat.sendFileMessage(it) }
@@ -451,7 +448,7 @@ class ChatViewModel(
         // Only errors that pass ExceptionPredicate are tracked as "ko" and shown as a network
         // error. Other errors stop here with no output.
         _closeChatError
-                .filter { ExceptionPredicate.test(it) }
+                .filter { ExceptionPredicate.isNetworkException(it) }
                 .doOnNext { _analytics.track(Events.CHAT_TRACK_UNMATCH, "result", "ko") }
                 .`as`(AutoDispose.autoDisposable(scopeProvider))
                 .subscribe { _closeChatNetworkError.onNext(Irrelevant.INSTANCE) }
@@ -466,18 +463,18 @@ class ChatViewModel(
                 .map {
                     // Opening a file message starts a new navigation state rather than reusing
                     // _navigationState.
-                    Pair(it.url, NavigationState(null, null, NavigationNext()))
+                    Pair(it.url, NavigationState(Uri.parse("pickable://chat/picture"), null, NavigationNext()))
                 }
                 .`as`(AutoDispose.autoDisposable(scopeProvider))
                 .subscribe { _nextNavigationStatePicture.onNext(it) }
 
         _retrySendMessageClicked
                 .`as`(AutoDispose.autoDisposable(scopeProvider))
-                .subscribe { _chat.resendUserMessage(it) }
+                .subscribe { _chat.retrySendMessage(it) }
 
         _retrySendFileMessageClicked
                 .`as`(AutoDispose.autoDisposable(scopeProvider))
-                .subscribe { _chat.resendFileMessage(it) }
+                .subscribe { _chat.retrySendFileMessage(it) }
 
         _messageRemoved
                 .`as`(AutoDispose.autoDisposable(scopeProvider))

@@ -12,5 +12,5 @@ internal class FunctionAdapter(
      * The result is passed through unchecked. A null result reaches RxJava, which rejects null
      * items from map.
      */
-    override fun apply(o: Any?) = function.invoke(o)
+    override fun apply(o: Any) = function.invoke(o)
 }

@@ -8,6 +8,6 @@ internal object InterlocutorMemberMapper : Function<List<Member>, Member> {
     override fun apply(it: List<Member>): Member {
         // Throws IllegalArgumentException when no member is the interlocutor, including for an
         // empty list.
-        return requireNotNull(it.firstOrNull { it.isInterlocutor() })
+        return requireNotNull(it.firstOrNull { it.isInterlocutor })
     }
 }

@@ -12,5 +12,5 @@ internal class PredicateAdapter(
      * The cast throws if the lambda returns null or a non-Boolean. RxJava then signals that as an
      * error.
      */
-    override fun test(o: Any?) = function.invoke(o) as Boolean
+    override fun test(o: Any) = function.invoke(o) as Boolean
 }

@@ -38,7 +38,6 @@ class ChannelsAdapter(private val _listener: Listener?) : BaseArrayAdapter<Any>(
     }
 
     fun takeItem(item: Any) {
-        clearItems()
         addItem(item)
         notifyDataSetChanged()
     }

@@ -52,7 +52,7 @@ import app.pickable.android.core.models.ReportReason
 import app.pickable.android.core.telecom.models.Message
 
 import com.google.android.material.snackbar.Snackbar
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.kotlin.autoDisposable
 
 import io.reactivex.functions.Action
 
@@ -434,8 +434,8 @@ class ChatActivity : BaseActivity() {
     private fun showGalleryPermissionSystemDialog() {
         ExtStoragePermission.showPermissionSystemDialog(
                 activity = this,
-                onPermissionGrant = Action { _viewModel.inputs.onGalleryPermissionGrant() },
-                onPermissionDeny = Action { _viewModel.inputs.onGalleryPermissionDeny() }
+                onGalleryPermissionGrant = Action { _viewModel.inputs.onGalleryPermissionGrant() },
+                onGalleryPermissionDeny = Action { _viewModel.inputs.onGalleryPermissionDeny() }
         )
     }
 
@@ -450,8 +450,8 @@ class ChatActivity : BaseActivity() {
     private fun showCameraPermissionSystemDialog() {
         CameraPermission.showPermissionSystemDialog(
                 activity = this,
-                onPermissionGrant = Action { _viewModel.inputs.onCameraPermissionGrant() },
-                onPermissionDeny = Action { _viewModel.inputs.onCameraPermissionDeny() }
+                onCameraPermissionGrant = Action { _viewModel.inputs.onCameraPermissionGrant() },
+                onCameraPermissionDeny = Action { _viewModel.inputs.onCameraPermissionDeny() }
         )
     }
 

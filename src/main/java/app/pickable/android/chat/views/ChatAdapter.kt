@@ -103,13 +103,13 @@ class ChatAdapter(private val _listener: Listener?) : BaseArrayAdapter<Message>(
 
         // AdminMessage gets no grouping flags and is bound as stored.
         if (obj is UserMessage) {
-            obj = obj.copy(groupedWithNext = roundTopElements, noDayBreakAfter = roundBottomElements, firstOfGroup = firstOfGroup)
+            obj = obj.copy(isSameUserThanPreviousMessage = roundTopElements, isSameDayThanPreviousMessage = roundBottomElements, isLastMessageFromUser = firstOfGroup)
         } else if (obj is UserMeMessage) {
-            obj = obj.copy(groupedWithNext = roundTopElements, noDayBreakAfter = roundBottomElements, firstOfGroup = firstOfGroup)
+            obj = obj.copy(isSameUserThanPreviousMessage = roundTopElements, isSameDayThanPreviousMessage = roundBottomElements, isLastMessageFromUser = firstOfGroup)
         } else if (obj is FileMessage) {
-            obj = obj.copy(groupedWithNext = roundTopElements, noDayBreakAfter = roundBottomElements, firstOfGroup = firstOfGroup)
+            obj = obj.copy(isSameUserThanPreviousMessage = roundTopElements, isSameDayThanPreviousMessage = roundBottomElements, isLastMessageFromUser = firstOfGroup)
         } else if (obj is FileMeMessage) {
-            obj = obj.copy(groupedWithNext = roundTopElements, noDayBreakAfter = roundBottomElements, firstOfGroup = firstOfGroup)
+            obj = obj.copy(isSameUserThanPreviousMessage = roundTopElements, isSameDayThanPreviousMessage = roundBottomElements, isLastMessageFromUser = firstOfGroup)
         }
         // A failure while binding is logged rather than propagated, so one bad message does not
         // crash the list.

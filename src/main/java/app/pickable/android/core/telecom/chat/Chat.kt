@@ -516,7 +516,7 @@ class Chat @Inject constructor(
     }
 
     private fun addToFailedMessages(message: Message) {
-        if (isFailedMessage(message)) {
+        if (!isFailedMessage(message)) {
             _failedMessages.add(message)
         }
     }
