@@ -69,8 +69,8 @@ class BrowserModule {
         moshi: Moshi
     ): ApiBrowserType {
         return ApiBrowser(
-            httpTransitionFactory = httpTransitionFactory,
-            currentUser = currentUser,
-            moshi = moshi)
+            _httpTransitionFactory = httpTransitionFactory,
+            _currentUser = currentUser,
+            _moshi = moshi)
     }
 }

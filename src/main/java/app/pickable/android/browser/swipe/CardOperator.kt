@@ -63,7 +63,7 @@ internal class CardOperator(
                 yOffsetMultiplier = 0F
             }
             else -> {
-                cardCallback.onCardMovedOnClickRight(adapterPosition, cardView, notify)
+                cardCallback.onCardMovedOnClickTop(adapterPosition, cardView, notify)
                 xRandomOffset = ((Math.random() - 0.5) * MAX_SHIFT_PERCENTAGE * cardView.width).toFloat()
                 yRandomOffset = 0f
                 xOffsetMultiplier = 0F
@@ -87,12 +87,6 @@ internal class CardOperator(
         val rotationAnimationProperty = PropertyValuesHolder.ofFloat("rotation", initialCardRotation, rotation)
 
         animateCardOffScreen(duration, xAnimationProperty, yAnimationProperty, rotationAnimationProperty)
-
-        when (direction) {
-            Direction.LEFT -> cardCallback.onCardMovedOnClickLeft(adapterPosition, cardView, notify)
-            Direction.RIGHT -> cardCallback.onCardMovedOnClickRight(adapterPosition, cardView, notify)
-            Direction.TOP -> cardCallback.onCardMovedOnClickRight(adapterPosition, cardView, notify)
-        }
     }
 
     internal fun onClickRight() {

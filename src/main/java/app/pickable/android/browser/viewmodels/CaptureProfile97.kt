@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Stores the profile in the shared ref; each call overwrites the previous one.
  */
-internal class CaptureProfile97(private val pickableProfileToReport: Ref.ObjectRef<PickableProfile>) : Consumer<PickableProfile> {
+internal class CaptureProfile97(private val pickableProfileToReport: Ref.ObjectRef<PickableProfile?>) : Consumer<PickableProfile> {
   override fun accept(element: PickableProfile) {
      pickableProfileToReport.element = element
   }

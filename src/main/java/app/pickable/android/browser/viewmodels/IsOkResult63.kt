@@ -8,6 +8,6 @@ import io.reactivex.functions.Predicate
  */
 internal object IsOkResult63 : Predicate<ActivityResult> {
   override fun test(it: ActivityResult): Boolean {
-     return it.isOk()
+     return it.isOk
   }
 }

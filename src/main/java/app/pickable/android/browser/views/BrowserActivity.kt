@@ -391,6 +391,7 @@ class BrowserActivity : BaseActivity(), LifecycleObserver {
 
     override fun onDestroy() {
         super.onDestroy()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
 
         // Release location field
         this._fusedLocationClient?.let { this._fusedLocationClient = null }
@@ -466,7 +467,7 @@ class BrowserActivity : BaseActivity(), LifecycleObserver {
     private fun showReportReasonDialog(reportReason: ReportReason) {
         // The dialog gets its own map with the entries of reportReason.browser, not that map
         // itself.
-        val items = mutableMapOf<String, String>()
+        val items = LinkedHashMap<String, String>()
         items.putAll(reportReason.browser)
         // viewModel.inputs must implement ReportReasonDialog.Listener or this cast throws.
         ReportReasonDialog.show(this, items, this._viewModel.inputs as ReportReasonDialog.Listener)

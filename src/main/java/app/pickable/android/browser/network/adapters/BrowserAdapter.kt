@@ -25,13 +25,13 @@ object BrowserAdapter {
 
         // Missing navigation fields become an empty Uri and a default NavigationNext, never null.
         val state = NavigationState(
-            self = browserEnvelope?.self?.let { Uri.parse(it) } ?: Uri.parse(""),
+            uri = browserEnvelope?.self?.let { Uri.parse(it) } ?: Uri.parse(""),
             next = browserEnvelope?.next?.let { NavigationNextAdapter.fromJson(it) } ?: NavigationNext()
         )
 
         return BrowserState(
-            users = users,
-            rewards = rewards,
+            data = users,
+            rewardState = rewards,
             state = state,
         )
     }

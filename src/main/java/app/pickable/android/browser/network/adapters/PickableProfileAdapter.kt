@@ -20,14 +20,14 @@ object PickableProfileAdapter {
             users[PickableProfile(
                 sessionId = pickableProfileEnvelopes.sessionId ?: -1,
                 sessionEnd = pickableProfileEnvelopes.sessionEnd ?: "",
-                photos = pickableProfileEnvelopes.photosUrl?.let { PictureUrlsAdapter.fromJson(it) }
+                picture = pickableProfileEnvelopes.photosUrl?.let { PictureUrlsAdapter.fromJson(it) }
                     ?: Picture(),
                 distance = pickableProfileEnvelopes.distance ?: 0.0,
                 description = pickableProfileEnvelopes.description ?: "",
                 age = pickableProfileEnvelopes.age ?: -1,
                 height = pickableProfileEnvelopes.height ?: -1,
             )] = NavigationState(
-                self = pickableProfileEnvelopes.self?.let { Uri.parse(it) } ?: Uri.parse(""),
+                uri = pickableProfileEnvelopes.self?.let { Uri.parse(it) } ?: Uri.parse(""),
                 next = pickableProfileEnvelopes.next?.let { NavigationNextAdapter.fromJson(it) } ?: NavigationNext()
             )
         }

@@ -10,7 +10,7 @@ object RewardLevelAdapter {
         // A missing id becomes an empty string and missing progress becomes 0, so a RewardLevel is
         // always returned.
         return RewardLevel(
-            id = rewardLevelEnvelope.rewardId ?: "",
+            currentRewardId = rewardLevelEnvelope.rewardId ?: "",
             progress = rewardLevelEnvelope.progress ?: 0
         )
     }

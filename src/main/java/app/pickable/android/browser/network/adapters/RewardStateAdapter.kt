@@ -19,7 +19,7 @@ object RewardStateAdapter {
 
         return RewardState(
             level = rewardEnvelope?.level?.let { RewardLevelAdapter.fromEnvelope(it) },
-            unlockedRewards = rewardEnvelope?.unlockedRewards ?: emptyList()
+            unlocked = rewardEnvelope?.unlockedRewards ?: emptyList()
         )
     }
 
@@ -33,7 +33,7 @@ object RewardStateAdapter {
     ): RewardState {
         return RewardState(
             level = browserEnvelope.level?.let { RewardLevelAdapter.fromEnvelope(it) },
-            unlockedRewards = browserEnvelope.unlockedRewards ?: emptyList()
+            unlocked = browserEnvelope.unlockedRewards ?: emptyList()
         )
     }
 

@@ -7,8 +7,8 @@ import com.squareup.moshi.Moshi
 
 class RewardLevelEnvelopeJsonAdapter(moshi: Moshi) : JsonAdapter<RewardLevelEnvelope>() {
     private val options = JsonReader.Options.of("reward_id", "progress")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "rewardId")
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "progress")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "rewardId")
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "progress")
 
     override fun fromJson(reader: JsonReader): RewardLevelEnvelope {
         var rewardId: String? = null
