@@ -39,7 +39,7 @@ object StartArea : Area {
     )
 
     private val MESSAGES = mapOf(
-        "report_reasons" to mapOf("browser" to REASONS, "chat_request" to REASONS, "chat" to REASONS),
+        "report_reasons" to mapOf("browser" to REASONS, "chat_request" to linkedMapOf("default" to "Not my type") + REASONS, "chat" to REASONS),
         "reject_picture_reasons" to linkedMapOf(
             "no_face" to "Your face must be visible",
             "group" to "You must be alone on the picture",

@@ -70,7 +70,7 @@ class BlockedChatRequestViewModel(
                     _navigationState = it
                 }
 
-        IntentExtra.getParcelableFromKey(intent(), "KEY_CHAT_REQUEST", true)
+        IntentExtra.getParcelableFromKey<ChatRequest>(intent(), "KEY_CHAT_REQUEST", true)
                 .`as`(AutoDispose.autoDisposable(scopeProvider))
                 .subscribe {
                     _chatRequest.onNext(it)

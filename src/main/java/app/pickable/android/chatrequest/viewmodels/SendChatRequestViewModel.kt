@@ -313,7 +313,7 @@ class SendChatRequestViewModel(environment: ChatRequestEnvironment,
 
     // No previous picture: the user has to pick one first.
     pictureNavigationState
-      .filter { it.first == null }
+      .filter(PictureWithoutId)
       .doOnNext {
         _enableSendChatRequestButton.onNext(false)
         _analytics.track(Events.CHAT_REQUEST_SCREEN_SEND_FIRST_TIME)
@@ -326,8 +326,8 @@ class SendChatRequestViewModel(environment: ChatRequestEnvironment,
 
     // A previous picture enables sending straight away and becomes the fallback for send clicks.
     pictureNavigationState
-      .filter { it.first != null }
-      .map { it.first }
+      .filter(PictureWithId)
+      .map(PictureFromPair)
       .doOnNext {
         _initLastPictureViews.onNext(it)
         _enableSendChatRequestButton.onNext(true)
@@ -392,25 +392,25 @@ class SendChatRequestViewModel(environment: ChatRequestEnvironment,
 
     // Picture picked from the gallery.
     activityResult()
-      .filter { ActivityResult.isFromGallery(it, GlobalConstants.REQUEST_CODE_GALLERY) && ActivityResult.isOK(it) }
-      .map(ActivityResult::data)
-      .map { it.data as Uri }
+      .filter(ResultOkRequest2)
+      .map { requireNotNull(it.intent) }
+      .map(IntentDataUri)
       .`as`(AutoDispose.autoDisposable(scopeProvider))
       .subscribe { _launchCropper.onNext(it) }
 
     // Picture taken with the camera.
     activityResult()
-      .filter { ActivityResult.isFromCamera(it, GlobalConstants.REQUEST_CODE_CAMERA) }
-      .filter { ActivityResult.isOK(it) }
-      .map { Uri.fromFile(File(PictureHolder.currentPhotoPath)) }
+      .filter(ResultOkRequest3)
+      .filter(PhotoPathPresent)
+      .map(PhotoFileUri)
       .`as`(AutoDispose.autoDisposable(scopeProvider))
       .subscribe { _launchCropper.onNext(it) }
 
     // Picture returned by the cropper.
     activityResult()
-      .filter { ActivityResult.isFromPictureCropper(it, GlobalConstants.REQUEST_CODE_CROP) && ActivityResult.isOK(it) }
-      .map(ActivityResult::data)
-      .map { UCrop.getOutput(it) as Uri }
+      .filter(ResultOkRequest69)
+      .map { requireNotNull(it.intent) }
+      .map(CropOutputUri)
       .`as`(AutoDispose.autoDisposable(scopeProvider))
       .subscribe { _checkPictureSize.onNext(it) }
 
@@ -606,7 +606,7 @@ class SendChatRequestViewModel(environment: ChatRequestEnvironment,
    */
   private fun sendChatRequest(picture: Picture): Observable<Empty> {
     val nextHttpTransition = NextHttpTransition.getByName(_navigationState, "send_chat_request")
-    return _apiChatRequest.sendChatRequest(nextHttpTransition, _sessionId, picture.id, _alwaysUsePictureCheckChanged)
+    return _apiChatRequest.sendChatRequest(nextHttpTransition, _sessionId, requireNotNull(picture.id), _alwaysUsePictureCheckChanged)
            .compose(Transformers.pipeApiErrorsTo(_sendChatRequestApiError))
            .compose(Transformers.pipeErrorsTo(_sendChatRequestError))
   }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Predicate
  * Lets a Kotlin lambda serve as an RxJava Predicate; null input allowed.
  */
 internal class SendChatRequestViewModelPredicate(private val function: (Any?) -> Boolean) : Predicate<Any?> {
-    override fun test(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         return function(t)
     }
 }

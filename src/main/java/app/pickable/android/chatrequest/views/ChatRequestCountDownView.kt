@@ -73,7 +73,7 @@ class ChatRequestCountDownView @JvmOverloads constructor(
 
     fun isAnonymousChatRequest(isAnonymous: Boolean) {
         _chatRequestCountDownCircularProgressBar.apply {
-            color = if (isAnonymous) {
+            progressBarColor = if (isAnonymous) {
                 ContextCompat.getColor(this@ChatRequestCountDownView.context, app.pickable.android.R.color.black)
             } else {
                 ContextCompat.getColor(this@ChatRequestCountDownView.context, app.pickable.android.R.color.colorAccent)
