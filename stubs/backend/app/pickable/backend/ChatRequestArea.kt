@@ -17,7 +17,7 @@ object ChatRequestArea : Area {
     val autoflowPictures = HashMap<String, String>()
 
     /** The picture each user sent last, offered again on the next request, by account id. */
-    private val lastPictures = HashMap<String, String>()
+    val lastPictures = HashMap<String, String>()
 
     override fun install(backend: Backend) {
         autoflowPictures.clear()
