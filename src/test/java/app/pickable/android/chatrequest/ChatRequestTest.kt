@@ -2,19 +2,24 @@ package app.pickable.android.chatrequest
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.lifecycle.ViewModelProviders
+
 import app.pickable.android.AppTest
 import app.pickable.android.R as AppR
 import app.pickable.android.browser.R as BrowserR
 import app.pickable.android.browser.views.BrowserActivity
+import app.pickable.android.chatrequest.viewmodels.SendChatRequestViewModel
 import app.pickable.android.chatrequest.views.AcceptChatRequestActivity
 import app.pickable.android.chatrequest.views.BlockedChatRequestActivity
 import app.pickable.android.chatrequest.views.SendChatRequestActivity
+import app.pickable.android.core.libs.ActivityResult
 import app.pickable.android.splashscreen.views.SplashScreenActivity
 import app.pickable.backend.Account
 import app.pickable.backend.BrowserArea
@@ -24,6 +29,11 @@ import app.pickable.backend.Picture
 import app.pickable.backend.Session
 
 import com.sendbird.android.SendBirdService
+
+import java.awt.image.BufferedImage
+import java.io.File
+
+import javax.imageio.ImageIO
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,6 +71,28 @@ class ChatRequestTest : AppTest() {
         browser.swipe()
         waitFor("the automatic request") { backend.store.chatRequests.size == 2 }
         assertEquals(picture, backend.store.chatRequests.last().pictureId)
+    }
+
+    @Test
+    fun `a picture from the gallery is cropped, checked, uploaded and sent`() {
+        val (_, sendIntent) = like(signedUpAccount(home = "pickable://browser"))
+        val send = start<SendChatRequestActivity>(sendIntent)
+        val sendButton = send.findViewById<View>(R.id.sendChatRequestButton)
+        assertFalse(sendButton.isEnabled)
+        val gallery = File(send.cacheDir, "gallery.png").also { ImageIO.write(BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", it) }
+
+        // The gallery's answer, as the screen hands it on.
+        ViewModelProviders.of(send).get(SendChatRequestViewModel::class.java)
+            .activityResult(ActivityResult.create(2, Activity.RESULT_OK, Intent().setData(Uri.fromFile(gallery))))
+        val crop = nextStarted()
+        val cropper = start<Activity>(crop)
+        shadowOf(send).receiveResult(crop, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        waitFor("the picture checked") { sendButton.isEnabled }
+        sendButton.performClick()
+
+        waitFor("the answer") { send.isFinishing }
+        val picture = requireNotNull(backend.store.pictures[backend.store.chatRequests.single().pictureId])
+        assertTrue(picture.bytes > 0)
     }
 
     @Test
