@@ -75,12 +75,7 @@ object ChatRequestArea : Area {
         // Accepting opens the chat between the two users.
         backend.route("POST", "/chat-requests/{id}/accept") { call ->
             val request = received(backend, call)
-            val data = backend.moshi.adapter(Any::class.java).toJson(mapOf(
-                "photos_url" to BrowserArea.photosUrl(request.to.pictureId),
-                "distance" to BrowserArea.distance(request.from, request.to)
-            ))
-            request.status = "accepted"
-            request.channelUrl = SendBirdService.createChannel(request.from.id, request.to.id, data)
+            ChatArea.openConversation(backend, request)
             backend.okState("pickable://chat/${request.channelUrl}", call.user)
         }
 
