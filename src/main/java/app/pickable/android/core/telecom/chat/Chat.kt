@@ -33,6 +33,12 @@ import javax.inject.Inject
  * new and pending messages go in at index 0, and older pages are appended at the end, so the last
  * entry is always the oldest loaded message.
  */
+/**
+ * Thumbnail bounds in pixels, 320 wide by 240 high, a 4:3 ratio.
+ */
+private const val THUMBNAIL_HEIGHT = 240
+private const val THUMBNAIL_WIDTH = 320
+
 class Chat @Inject constructor(
     private val _context: Context,
     private val _currentUser: CurrentUserType,
@@ -256,7 +262,7 @@ class Chat @Inject constructor(
         var preMessage: FileMessage? = null
         val thumbnailSizes: MutableList<FileMessage.ThumbnailSize> = ArrayList()
         // A single 320x240 thumbnail is requested for every file.
-        thumbnailSizes.add(FileMessage.ThumbnailSize(320, 240))
+        thumbnailSizes.add(FileMessage.ThumbnailSize(THUMBNAIL_WIDTH, THUMBNAIL_HEIGHT))
 
         // Throws when FileUtils cannot resolve the uri. The "path", "mime" and "size" entries are
         // cast directly, so each must be present with that type.
@@ -398,7 +404,7 @@ class Chat @Inject constructor(
 
         var preMessage: FileMessage? = null
         val thumbnailSizes: MutableList<FileMessage.ThumbnailSize> = ArrayList()
-        thumbnailSizes.add(FileMessage.ThumbnailSize(320, 240))
+        thumbnailSizes.add(FileMessage.ThumbnailSize(THUMBNAIL_WIDTH, THUMBNAIL_HEIGHT))
 
         // Returns before anything is removed or sent when the original uri is unknown.
         val uri = _tmpMessageRequestIdUriMap[fileMeMessage.requestId] ?: return
