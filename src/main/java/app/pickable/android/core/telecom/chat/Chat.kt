@@ -29,16 +29,16 @@ import java.io.File
 import javax.inject.Inject
 
 /**
- * Keeps one SendBird group channel at a time, chosen by init. _messages is ordered newest first:
- * new and pending messages go in at index 0, and older pages are appended at the end, so the last
- * entry is always the oldest loaded message.
- */
-/**
  * Thumbnail bounds in pixels, 320 wide by 240 high, a 4:3 ratio.
  */
 private const val THUMBNAIL_HEIGHT = 240
 private const val THUMBNAIL_WIDTH = 320
 
+/**
+ * Keeps one SendBird group channel at a time, chosen by init. _messages is ordered newest first:
+ * new and pending messages go in at index 0, and older pages are appended at the end, so the last
+ * entry is always the oldest loaded message.
+ */
 class Chat @Inject constructor(
     private val _context: Context,
     private val _currentUser: CurrentUserType,
