@@ -40,9 +40,9 @@ class ApiUserProfile @Inject constructor(
 ) : ApiCore(_moshi), ApiUserProfileType {
 
   override fun updateUserDescription(httpTransition: HttpTransition, description: String): Observable<Pair<UserMe, NavigationState>> {
-    // Only descriptionMe is filled; the other UserEnvelopeBody fields keep their constructor
+    // Only description is filled; the other UserEnvelopeBody fields keep their constructor
     // defaults.
-    val envelopeBody = UserEnvelopeBody(descriptionMe = description)
+    val envelopeBody = UserEnvelopeBody(description = description)
     val body = _moshi.adapter(UserEnvelopeBody::class.java).toJson(envelopeBody)
 
     // The token transformer sits upstream of apiErrorOperator, so it handles responses before
@@ -105,7 +105,7 @@ class ApiUserProfile @Inject constructor(
 
   override fun updateUserPicture(httpTransition: HttpTransition, userMe: UserMe, picture: Picture): Observable<Pair<UserMe, NavigationState>> {
     // Only picture.id goes in the request body.
-    val envelopeBody = UserEnvelopeBody(pictureId = picture.id)
+    val envelopeBody = UserEnvelopeBody(photoId = picture.id)
     val body = _moshi.adapter(UserEnvelopeBody::class.java).toJson(envelopeBody)
 
     return _httpTransitionFactory.create(httpTransition = httpTransition, body = body)

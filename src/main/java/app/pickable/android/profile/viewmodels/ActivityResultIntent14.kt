@@ -4,7 +4,7 @@ import android.content.Intent
 import app.pickable.android.core.libs.ActivityResult
 import io.reactivex.functions.Function
 
-private object ActivityResultIntent14 : Function<ActivityResult, Intent> {
+internal object ActivityResultIntent14 : Function<ActivityResult, Intent> {
   override fun apply(result: ActivityResult): Intent? {
     // The intent can be null, and RxJava 2 operators turn a null return into an error.
     return result.intent

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import app.pickable.android.commons.BundleNavigationStateExtra
-import app.pickable.android.commons.getByName
+import app.pickable.android.commons.NextHttpTransition
 import app.pickable.android.core.analytics.Analytics
 import app.pickable.android.core.analytics.Events
 import app.pickable.android.core.libs.CurrentUserType
@@ -24,7 +24,7 @@ import app.pickable.android.profile.viewmodels.inputs.EditHeightViewModelInputs
 import app.pickable.android.profile.viewmodels.outputs.EditHeightViewModelOutputs
 
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.kotlin.autoDisposable
 
 import io.reactivex.Observable
 import io.reactivex.Scheduler
@@ -99,7 +99,7 @@ class EditHeightViewModel(
         // Update height workflow
 
         _height
-            .compose(Transformers.takeWhen<Int>(_saveHeightClicked as Observable<*>))
+            .compose(Transformers.takeWhen<Int, Irrelevant>(_saveHeightClicked))
             .throttleFirst(1000, TimeUnit.MILLISECONDS, _scheduler)
             .doOnNext {
                 // Counted once per save that passes the throttle, before the request starts; a
@@ -158,7 +158,7 @@ class EditHeightViewModel(
 
     private fun updateUserHeight(height:Int) : Observable<Pair<UserMe, NavigationState>> {
         // The navigation state must contain an "update_height" transition.
-        val transition: HttpTransition =  _navigationState.getByName("update_height")
+        val transition: HttpTransition =  NextHttpTransition.getByName(_navigationState, "update_height")
         return _apiUserProfile
             .updateUserHeight(transition,height)
             .compose(Transformers.pipeApiErrorsTo(_updateUserHeightApiError))

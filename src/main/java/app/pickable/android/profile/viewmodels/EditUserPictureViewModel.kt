@@ -170,25 +170,25 @@ class EditUserPictureViewModel(environment: UserProfileEnvironment, scopeProvide
 
         // GALLERY INTENT RESULT
         activityResult()
-                .filter { it.isOK }
-                .map { it.resultDataOf() }
-                .map { it.data as Uri }
+                .filter(OkRequestCode2)
+                .map(ActivityResultIntent14)
+                .map(IntentToDataUri)
                 .autoDisposable(scopeProvider)
                 .subscribe(_launchCropper::onNext)
 
         // CAMERA INTENT RESULT
         activityResult()
-                .filter { it.isCapture() }
-                .filter { it.hasCurrentPhotoPath() }
-                .map { Uri.fromFile(File(it.currentPhotoPath())) }
+                .filter(OkRequestCode3)
+                .filter(CurrentPhotoPathPresent)
+                .map(PhotoPathToUri)
                 .autoDisposable(scopeProvider)
                 .subscribe(_launchCropper::onNext)
 
         // CROPPER RESULT
         activityResult()
-                .filter { it.isGallery() }
-                .map { it.outputOf() }
-                .map { it as Uri }
+                .filter(OkRequestCode69)
+                .map(ActivityResultIntent22)
+                .map(IntentToCropOutputUri)
                 .autoDisposable(scopeProvider)
                 .subscribe(_checkPictureSize::onNext)
 

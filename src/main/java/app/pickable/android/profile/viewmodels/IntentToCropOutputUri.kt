@@ -5,7 +5,7 @@ import android.net.Uri
 import com.yalantis.ucrop.UCrop
 import io.reactivex.functions.Function
 
-private object IntentToCropOutputUri : Function<Intent, Uri> {
+internal object IntentToCropOutputUri : Function<Intent, Uri> {
   override fun apply(intent: Intent): Uri {
     // UCrop.getOutput reads the crop output URI from the intent. The cast throws if it is absent.
     return UCrop.getOutput(intent) as Uri

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import io.reactivex.functions.Function
 
-private object IntentToDataUri: Function<Intent, Uri> {
+internal object IntentToDataUri: Function<Intent, Uri> {
   override fun apply(intent: Intent): Uri {
     // The cast needs a non-null data URI. An intent without one throws here.
     return intent.data as Uri

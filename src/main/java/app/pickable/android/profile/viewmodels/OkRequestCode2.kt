@@ -6,11 +6,11 @@ import io.reactivex.functions.Predicate
 /**
  * Only take into account Activities result with RESULT_OK and request code 2
  */
-private object OkRequestCode2 : Predicate<ActivityResult> {
+internal object OkRequestCode2 : Predicate<ActivityResult> {
   /**
    * Both checks must pass, so a cancelled result with request code 2 is dropped.
    */
   override fun test(it: ActivityResult): Boolean {
-    return it.isOk() && it.isRequestCode(2)
+    return it.isOk && it.isRequestCode(2)
   }
 }

@@ -6,9 +6,9 @@ import io.reactivex.functions.Predicate
 /**
  * Only take into account Activities result with RESULT_OK and request code 3
  */
-private object OkRequestCode3 : Predicate<ActivityResult> {
+internal object OkRequestCode3 : Predicate<ActivityResult> {
   override fun test(it: ActivityResult): Boolean {
     // Both checks must pass, so a non-OK result with request code 3 is ignored.
-    return it.isOk() && it.isRequestCode(3)
+    return it.isOk && it.isRequestCode(3)
   }
 }

@@ -6,9 +6,9 @@ import io.reactivex.functions.Predicate
 /**
  * Only take into account Activities result with RESULT_OK and request code 69
  */
-private object OkRequestCode69 : Predicate<ActivityResult> {
+internal object OkRequestCode69 : Predicate<ActivityResult> {
   override fun test(it: ActivityResult): Boolean {
     // Both checks must pass, so a non-OK result with request code 69 is ignored.
-    return it.isOk() && it.isRequestCode(69)
+    return it.isOk && it.isRequestCode(69)
   }
 }

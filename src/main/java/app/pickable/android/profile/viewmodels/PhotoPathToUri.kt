@@ -6,8 +6,8 @@ import app.pickable.android.core.libs.ActivityResult
 import io.reactivex.functions.Function
 import java.io.File
 
-private object PhotoPathToUri : Function<ActivityResult, Uri> {
+internal object PhotoPathToUri : Function<ActivityResult, Uri> {
   override fun apply(result: ActivityResult): Uri {
-    return Uri.fromFile(File(PictureFileBuilder.getCurrentPhotoPath()))
+    return Uri.fromFile(File(PictureFileBuilder.currentPhotoPath))
   }
 }

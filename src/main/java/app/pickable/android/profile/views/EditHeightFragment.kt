@@ -9,7 +9,8 @@ import androidx.lifecycle.ViewModelProviders
 
 import app.pickable.android.coreComponent
 import app.pickable.android.commons.ImperialHeight
-import app.pickable.android.core.libs.extensions.BaseFragmentExtension
+import app.pickable.android.core.libs.extensions.showToastApiError
+import app.pickable.android.core.libs.extensions.showToastError
 import app.pickable.android.core.libs.predicates.MetricSystemPredicate
 import app.pickable.android.core.libs.rx.transformers.Transformers
 import app.pickable.android.core.libs.ui.BaseFragment
@@ -90,7 +91,7 @@ class EditHeightFragment : BaseFragment() {
             .compose(Transformers.observeForUI())
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe {
-                BaseFragmentExtension.showToastApiError(this, it)
+                showToastApiError(it)
             }
 
         _viewModel.errors
@@ -98,7 +99,7 @@ class EditHeightFragment : BaseFragment() {
             .compose(Transformers.observeForUI())
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe {
-                BaseFragmentExtension.showToastError(this, app.pickable.android.R.string.common_network_error)
+                showToastError(app.pickable.android.R.string.common_network_error)
             }
 
         setMetricChooser()
@@ -117,7 +118,7 @@ class EditHeightFragment : BaseFragment() {
         if (MetricSystemPredicate.isImperial(locale)) {
             // NumberPicker clamps value into [minValue, maxValue], so maxValue is raised first.
             // Otherwise 21 would be clamped to the default range and lost.
-            editHeightNumberPicker.maxValue = 37
+            editHeightNumberPicker.maxValue = ImperialHeight.getMapFeetCm().size - 1
             editHeightNumberPicker.value = 21
             editHeightNumberPicker.minValue = 0
             val map = ImperialHeight.getMapFeetCm()
@@ -148,7 +149,7 @@ class EditHeightFragment : BaseFragment() {
         // Without this, scrolling past the last height would wrap around to the first.
         editHeightNumberPicker.wrapSelectorWheel = false
         // displayedValues needs one label per value from minValue to maxValue. That is 101 labels
-        // for 120..220, and 38 map entries for 0..37.
+        // for 120..220, and 40 map entries for 0..39.
         editHeightNumberPicker.displayedValues = metrics.toTypedArray()
     }
 

@@ -34,7 +34,7 @@ import app.pickable.android.profile.di.UserProfileComponentManager
 import app.pickable.android.profile.viewmodels.EditUserPictureViewModel
 
 import com.google.android.material.snackbar.Snackbar
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.kotlin.autoDisposable
 
 import io.reactivex.functions.Action
 

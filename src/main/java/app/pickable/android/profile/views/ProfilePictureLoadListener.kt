@@ -5,7 +5,7 @@ import android.util.TypedValue
 
 import androidx.palette.graphics.Palette
 
-import app.pickable.android.core.libs.extensions.GlideExtension
+import app.pickable.android.core.libs.extensions.bitmap
 
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -21,10 +21,10 @@ internal class ProfilePictureLoadListener(private val activity: UserProfileActiv
     /**
      * false lets Glide handle the failure itself.
      */
-    override fun onLoadFailed(e: GlideException?, model: Any, target: Target<Drawable>, isFirstResource: Boolean) = false
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean) = false
 
     override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-        GlideExtension.getBitmap(resource)?.let {
+        resource.bitmap?.let {
             // The sampled strip is the top 24 dp, e.g. 72 px at density 3.0.
             val swatchHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, activity.resources.displayMetrics).toInt()
 

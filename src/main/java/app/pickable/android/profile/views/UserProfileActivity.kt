@@ -256,7 +256,7 @@ class UserProfileActivity : BaseActivity() {
         // parentheses.
         userMe.height?.let {
             if (MetricSystemPredicate.isImperial(Locale.getDefault())) {
-                userProfileHeightTextView.text = getString(R.string.user_profile_height_cm).format("${ImperialHeight.mapCmFeet[userMe.height!!]} (${userMe.height})") + ")"
+                userProfileHeightTextView.text = getString(R.string.user_profile_height_cm).format("${ImperialHeight.getMapCmFeet()[userMe.height!!]} (${userMe.height}") + ")"
             } else {
                 userProfileHeightTextView.text = getString(R.string.user_profile_height_cm).format(userMe.height.toString())
             }

@@ -22,7 +22,7 @@ import app.pickable.android.settings.di.SettingsComponentManager
 import app.pickable.android.settings.viewmodels.AgePreferenceBottomSheetDialogViewModel
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.kotlin.autoDisposable
 
 /**
  * Bottom sheet for a preferred age range. The seek bar works in offsets from MIN_AGE, and the view

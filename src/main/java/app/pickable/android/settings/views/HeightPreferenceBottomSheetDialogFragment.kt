@@ -43,6 +43,12 @@ class HeightPreferenceBottomSheetDialogFragment : BaseBottomSheetDialogFragment(
   }
 
   companion object {
+    /**
+     * Height bounds in centimetres, spanning 100 cm from 120 to 220.
+     */
+    private const val MAX_HEIGHT_CM = 220
+    private const val MIN_HEIGHT_CM = 120
+
     fun getInstance(nextNavigationState: NavigationState): HeightPreferenceBottomSheetDialogFragment {
       val fragment = HeightPreferenceBottomSheetDialogFragment()
       val arguments = Bundle()

@@ -15,7 +15,7 @@ import app.pickable.android.commons.ImperialHeight
 import app.pickable.android.commons.IntentBuilder
 import app.pickable.android.core.libs.extensions.launchIntent
 import app.pickable.android.core.libs.extensions.loadPicture
-import app.pickable.android.core.libs.predicates.isImperial
+import app.pickable.android.core.libs.predicates.MetricSystemPredicate
 import app.pickable.android.core.libs.rx.transformers.Transformers.observeForUI
 import app.pickable.android.core.libs.ui.BaseActivity
 import app.pickable.android.core.libs.ui.TransitionUtils
@@ -299,14 +299,14 @@ class SettingsActivity : BaseActivity() {
         val defaultLocale: Locale = Locale.getDefault()
         // Imperial locales show feet and inches first, with centimetres in parentheses. Other
         // locales show centimetres only.
-        if (defaultLocale.isImperial) {
+        if (MetricSystemPredicate.isImperial(defaultLocale)) {
             heightPreferencesTextView.text = String.format(
                 getString(app.pickable.android.R.string.settings_text_height_preference),
-                "${ImperialHeight.mapCmFeet[minHeight]} (${String.format(
+                "${ImperialHeight.getMapCmFeet()[minHeight]} (${String.format(
                     getString(app.pickable.android.R.string.browser_height_cm),
                     minHeight
                 )})",
-                "${ImperialHeight.mapCmFeet[maxHeight]} (${String.format(
+                "${ImperialHeight.getMapCmFeet()[maxHeight]} (${String.format(
                     getString(app.pickable.android.R.string.browser_height_cm),
                     maxHeight
                 )})"
@@ -421,7 +421,7 @@ class SettingsActivity : BaseActivity() {
 
         if (isLocked) {
             val defaultLocale: Locale = Locale.getDefault()
-            if (defaultLocale.isImperial) {
+            if (MetricSystemPredicate.isImperial(defaultLocale)) {
                 // The fixed imperial labels pair with the 120 and 220 cm defaults used for unset
                 // height bounds.
                 val lower = "4' 0\" (${String.format(

@@ -28,7 +28,7 @@ object SessionStopAdapter {
 
         return Pair(
             session, NavigationState(
-                self = envelope?.self?.let { Uri.parse(it) } ?: Uri.parse(""),
+                uri = envelope?.self?.let { Uri.parse(it) } ?: Uri.parse(""),
                 next = envelope?.next?.let { NavigationNextAdapter.fromJson(it) } ?: NavigationNext()
             )
         )

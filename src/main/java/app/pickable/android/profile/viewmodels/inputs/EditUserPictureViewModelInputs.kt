@@ -16,7 +16,7 @@ interface EditUserPictureViewModelInputs: PictureChooserBottomSheetDialog.Listen
     /**
      * Accepts null, so implementations must cope with no picture result.
      */
-    fun rawPictureInfos(rawPictureInfos: RawPictureInfos?)
+    fun rawPictureInfos(rawPictureInfos: RawPictureInfos)
 
     /**
      * Pairs with the checkGalleryPermissionState output; the grant and deny calls below report the
