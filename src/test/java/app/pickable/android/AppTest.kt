@@ -52,8 +52,8 @@ abstract class AppTest {
     }
 
     /**
-     * The screens' component managers keep their component for the process; each test has an
-     * application of its own, so they start again from none.
+     * The screens' component managers (and the permission library) keep their state for the
+     * process; each test has an application of its own, so they start again from none.
      */
     private fun destroyComponents() {
         for (area in listOf("splashscreen.di.SplashScreen", "signup.di.Signup", "onboarding.di.OnBoarding",
@@ -64,6 +64,8 @@ abstract class AppTest {
             val instance = manager.getField("INSTANCE").get(null)
             manager.methods.filter { it.name.startsWith("destroy") && it.parameterCount == 0 }.forEach { it.invoke(instance) }
         }
+        // The permission library keeps a request it asked the system for until its screen ends.
+        com.karumi.dexter.Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** The launcher, as a user opens the app, or the app opened on [link]. */
