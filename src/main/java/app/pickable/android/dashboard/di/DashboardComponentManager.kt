@@ -9,15 +9,17 @@ import javax.inject.Singleton
 @Singleton
 object DashboardComponentManager {
 
-    // Built on first request and reused until destroyDashboardComponent is called
+    // Built on first request and reused until destroyDashboardComponent is called or another owner asks
     private var dashboardComponent: DashboardComponent? = null
+    private var dashboardLifecycleOwner: LifecycleOwner? = null
 
     /**
-     * The first caller's lifecycleOwner is the one used; later calls return the cached component
-     * unchanged.
+     * Built again for another lifecycleOwner, so the websocket follows the screen that asks for
+     * it; later calls from the same owner return the cached component unchanged.
      */
     fun dashboardComponent(coreComponent: CoreComponent, lifecycleOwner: LifecycleOwner) : DashboardComponent {
-        if (dashboardComponent == null) {
+        if (dashboardComponent == null || dashboardLifecycleOwner !== lifecycleOwner) {
+            dashboardLifecycleOwner = lifecycleOwner
             dashboardComponent = DaggerDashboardComponent.builder()
                     .dashboardModule(DashboardModule(lifecycleOwner))
                     .coreComponent(coreComponent)
@@ -31,6 +33,7 @@ object DashboardComponentManager {
      */
     fun destroyDashboardComponent() {
         dashboardComponent = null
+        dashboardLifecycleOwner = null
     }
 
 }

@@ -25,7 +25,7 @@ import com.tinder.scarlet.lifecycle.android.AndroidLifecycle
 import com.tinder.scarlet.messageadapter.moshi.MoshiMessageAdapter
 import com.tinder.scarlet.retry.ExponentialWithJitterBackoffStrategy
 import com.tinder.scarlet.streamadapter.rxjava2.RxJava2StreamAdapterFactory
-import com.tinder.scarlet.websocket.okhttp.OkHttpClientUtils
+import com.tinder.scarlet.websocket.okhttp.newWebSocketFactory
 
 import dagger.Module
 import dagger.Provides
@@ -113,7 +113,7 @@ class DashboardModule(private val _lifecycleOwner: LifecycleOwner)
             lifecycle: Lifecycle
     ): Scarlet = Scarlet.Builder()
             .webSocketFactory(
-                    OkHttpClientUtils.newWebSocketFactory(okHttpClient, websocketUrlBuilder.build()))
+                    okHttpClient.newWebSocketFactory(websocketUrlBuilder.build()))
             .lifecycle(lifecycle)
             .addMessageAdapterFactory(MoshiMessageAdapter.Factory())
             .addStreamAdapterFactory(RxJava2StreamAdapterFactory())

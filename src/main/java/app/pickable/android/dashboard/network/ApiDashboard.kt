@@ -54,7 +54,7 @@ class ApiDashboard @Inject constructor(
 
     override fun startSession(httpTransition: HttpTransition): Observable<Pair<Session, NavigationState>> {
 
-        return _httpTransitionFactory.create(transition = httpTransition)
+        return _httpTransitionFactory.create(httpTransition = httpTransition)
             .compose(ApiTransformer.accessTokenFromHeader(_currentUser))
             .lift(apiErrorOperator())
             .map { body -> SessionStartAdapter.fromJson(_moshi, body) }
@@ -62,7 +62,7 @@ class ApiDashboard @Inject constructor(
     }
 
     override fun fetchSessionResult(httpTransition: HttpTransition): Observable<SessionResult> {
-        return _httpTransitionFactory.create(transition = httpTransition)
+        return _httpTransitionFactory.create(httpTransition = httpTransition)
                 .compose(ApiTransformer.accessTokenFromHeader(_currentUser))
                 .lift(apiErrorOperator())
                 .map { body -> SessionResultAdapter.fromJson(_moshi, body) }
@@ -70,7 +70,7 @@ class ApiDashboard @Inject constructor(
     }
 
     override fun fetchChatRequestCount(httpTransition: HttpTransition): Observable<Int> {
-        return _httpTransitionFactory.create(transition = httpTransition)
+        return _httpTransitionFactory.create(httpTransition = httpTransition)
             .compose(ApiTransformer.accessTokenFromHeader(_currentUser))
             .lift(apiErrorOperator())
             .map { body -> ChatRequestUnReadCountAdapter.fromJson(_moshi, body) }
@@ -79,7 +79,7 @@ class ApiDashboard @Inject constructor(
 
     override fun fetchSession(httpTransition: HttpTransition): Observable<Pair<Session, NavigationState>> {
 
-        return _httpTransitionFactory.create(transition = httpTransition)
+        return _httpTransitionFactory.create(httpTransition = httpTransition)
             .compose(ApiTransformer.accessTokenFromHeader(_currentUser))
             .lift(apiErrorOperator())
             .map { SessionRetrieveAdapter.fromJson(_moshi, it) }
@@ -103,7 +103,7 @@ class ApiDashboard @Inject constructor(
     override fun resetNavigationState(): Observable<NavigationState> {
         val transition = HttpTransition(verb = HttpVerb.GET, url = getResetNavigationStateEndPointUrl())
 
-        return _httpTransitionFactory.create(transition = transition)
+        return _httpTransitionFactory.create(httpTransition = transition)
                 .compose(ApiTransformer.accessTokenFromHeader(_currentUser))
                 .lift(apiErrorOperator())
                 .map { body -> SelfNavigationStateAdapter.fromJson(_moshi, body) }
@@ -117,7 +117,7 @@ class ApiDashboard @Inject constructor(
         val adapter = _moshi.adapter(LocationEnvelopeBody::class.java)
         val body = adapter.toJson(envelopeBody)
 
-        return _httpTransitionFactory.create(transition = httpTransition, body = body)
+        return _httpTransitionFactory.create(httpTransition = httpTransition, body = body)
                 .compose(ApiTransformer.accessTokenFromHeader(_currentUser))
                 .lift(apiErrorOperator())
                 .map { Empty() }
@@ -131,7 +131,7 @@ class ApiDashboard @Inject constructor(
         // Sent as the "picture" form field, keeping the file's own name.
         val part = MultipartBody.Part.createFormData("picture",  file.name, requestBody)
 
-        return _httpTransitionFactory.create(transition = httpTransition, part = part)
+        return _httpTransitionFactory.create(httpTransition = httpTransition, part = part)
                 .compose(ApiTransformer.accessTokenFromHeader(_currentUser))
                 .lift(apiErrorOperator())
                 .map { body -> PictureAndNavigationStateAdapter.fromJson(_moshi, body) }
@@ -146,12 +146,12 @@ class ApiDashboard @Inject constructor(
         // left out of the JSON.
         val envelopeBody = UserEnvelopeBody(userMe.gender?.tag, userMe.age,
                 userMe.height, userMe.location?.latitude, userMe.location?.longitude,
-                picture.id, userMe.description)
+                picture.id, description = userMe.description)
 
         val adapter = _moshi.adapter(UserEnvelopeBody::class.java)
         val body = adapter.toJson(envelopeBody)
 
-        return _httpTransitionFactory.create(transition = httpTransition, body = body)
+        return _httpTransitionFactory.create(httpTransition = httpTransition, body = body)
                 .compose(ApiTransformer.accessTokenFromHeader(_currentUser))
                 .lift(apiErrorOperator())
                 .map { body -> UserMeAndNavigationStateAdapter.fromJson(_moshi, body) }
@@ -159,7 +159,7 @@ class ApiDashboard @Inject constructor(
     }
 
     override fun fetchPictureRejectedReason(httpTransition: HttpTransition): Observable<String> {
-        return _httpTransitionFactory.create(transition = httpTransition)
+        return _httpTransitionFactory.create(httpTransition = httpTransition)
                 .compose(ApiTransformer.accessTokenFromHeader(_currentUser))
                 .lift(apiErrorOperator())
                 .map { body -> RejectPictureReasonAdapter.fromJson(_moshi, body) }

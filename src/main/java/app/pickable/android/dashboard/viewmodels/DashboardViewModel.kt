@@ -273,7 +273,7 @@ class DashboardViewModel(
          * Init - Objective: Read the dashboard state from the intent and display user data.
          */
         this.intent()
-            .map { it.getSerializableExtra(Activities.Dashboard.DASHBOARD_STATE) }
+            .map { it.getSerializableExtra(Activities.Dashboard.KEY_EXTRA_INIT_DASHBOARD_STATE) }
             .ofType(DashboardState::class.java)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe{
@@ -496,7 +496,7 @@ class DashboardViewModel(
             }
 
         _startSessionApiError
-            .filter(ExceptionPredicate::isNavigationStateError)
+            .filter(ExceptionPredicate::isForbiddenException)
             .switchMap {
                 resetNavigationState()
             }
@@ -522,11 +522,11 @@ class DashboardViewModel(
          * Updates - Objective: Update Unread Chat Request Count.
          */
         updateDashboard
-            .filter(DashboardData::hasDashboardData)
+            .filter(DashboardDataOnlinePredicate)
             .doOnNext {
                 _unreadChatRequestCount.onNext(it.unreadChatRequestCount)
             }
-            .map(DashboardData::toSession)
+            .map(DashboardDataSessionMapper)
             .doOnNext(_currentSession::refresh)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(_updateOnlineDashboard::onNext)
@@ -537,9 +537,7 @@ class DashboardViewModel(
         val not_valid_session = PublishSubject.create<Irrelevant>()
 
         updateDashboard
-            .filter {
-                it.status == SessionStatus.OFFLINE
-            }
+            .filter(DashboardDataOfflinePredicate)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe {
                 not_valid_session.onNext(Irrelevant)
@@ -661,8 +659,8 @@ class DashboardViewModel(
             .subscribe(_showResolvableApiException::onNext)
 
         activityResult()
-            .filter { it.isOk() }
-            .filter { it.isRequestCode(Activities.Dashboard.REQUEST_CHECK_LOCATION_SETTINGS) }
+            .filter(DashboardViewModel101)
+            .filter(DashboardViewModel102)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe{
                 _checkLocationPermissionState.onNext(Irrelevant)

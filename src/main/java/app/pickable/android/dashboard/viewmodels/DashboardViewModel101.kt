@@ -6,7 +6,7 @@ import io.reactivex.functions.Predicate
 
 object DashboardViewModel101 : Predicate<ActivityResult> {
     override fun test(it: ActivityResult): Boolean {
-        // Only results whose isOk() returns true pass; the rest are dropped.
-        return it.isOk()
+        // Only results whose isOk is true pass; the rest are dropped.
+        return it.isOk
     }
 }

@@ -195,25 +195,25 @@ class NoValidPictureViewModel(
 
         // Cropping the picture picked from the gallery
         activityResult()
-            .filter(ActivityResult.isRequestCode(ActivityRequestCodes.PICK_FROM_GALLERY))
-            .map { obj -> obj.intent() }
-            .map { intent -> intent.data as Uri }
+            .filter(NoValidPictureViewModel18)
+            .map { obj -> requireNotNull(obj.intent) }
+            .map(NoValidPictureViewModel20)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe { uri -> _launchCropper.onNext(uri) }
 
         // Cropping the picture taken with the camera
         activityResult()
-            .filter(ActivityResult.isRequestCode(ActivityRequestCodes.PICK_FROM_CAMERA))
-            .filter { ActivityResult.isResultOk(it) }
-            .map { Uri.fromFile(File(PictureHolder.currentPhotoPath)) }
+            .filter(NoValidPictureViewModel22)
+            .filter(NoValidPictureViewModel23)
+            .map(NoValidPictureViewModel24)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe { uri -> _launchCropper.onNext(uri) }
 
         // Updating screen once the picture has been cropped
         activityResult()
-            .filter(ActivityResult.isRequestCode(ActivityRequestCodes.CROP_IMAGE))
-            .map { obj -> obj.intent() }
-            .map { intent -> intent.data as Uri }
+            .filter(NoValidPictureViewModel26)
+            .map { obj -> requireNotNull(obj.intent) }
+            .map(NoValidPictureViewModel28)
             .doOnNext {
                 // The update button is only enabled once a cropped picture comes back.
                 _enableUpdateButton.onNext(true)
@@ -228,7 +228,7 @@ class NoValidPictureViewModel(
         _pictureFromGalleryUri
             .compose(Transformers.takeWhen(_updatePictureClicked))
             .throttleFirst(1000, TimeUnit.MILLISECONDS, _scheduler)
-            .map(FileUtils::getPictureFileFromUri)
+            .map(NoValidPictureViewModel31)
             .doOnNext {
                 // The update button is disabled while uploading so it cannot be re-submitted. Only
                 // the success path below turns it back on.

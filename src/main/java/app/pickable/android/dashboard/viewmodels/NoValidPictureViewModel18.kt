@@ -6,7 +6,7 @@ import io.reactivex.functions.Predicate
 object NoValidPictureViewModel18 : Predicate<ActivityResult> {
     override fun test(result: ActivityResult): Boolean {
         // isOk is checked first, so the request code is only tested for OK results.
-        val ok = result.isOk()
+        val ok = result.isOk
         if (ok) {
             // Passes only OK results with request code 2; everything else returns false.
             val requestCode = result.isRequestCode(2)

@@ -5,7 +5,7 @@ import io.reactivex.functions.Predicate
 
 object NoValidPictureViewModel22 : Predicate<ActivityResult> {
     override fun test(result: ActivityResult): Boolean {
-        val ok = result.isOk()
+        val ok = result.isOk
         if (ok) {
             // Passes only results that are OK and carry request code 3; all others are dropped.
             val requestCode = result.isRequestCode(3)

@@ -8,6 +8,6 @@ object NoValidPictureViewModel23 : Predicate<ActivityResult> {
     override fun test(result: ActivityResult): Boolean {
         // Ignores the result itself and tests only the shared current photo path, so it depends on
         // state at call time.
-        return (PictureFileBuilder.getCurrentPhotoPath() != null)
+        return (PictureFileBuilder.currentPhotoPath != null)
     }
 }

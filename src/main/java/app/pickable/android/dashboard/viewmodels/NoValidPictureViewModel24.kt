@@ -8,9 +8,9 @@ import java.io.File
 
 object NoValidPictureViewModel24 : Function<ActivityResult, Uri> {
     override fun apply(result: ActivityResult): Uri {
-        // Expects getCurrentPhotoPath() to be non-null, which NoValidPictureViewModel23 tests; a
+        // Expects currentPhotoPath to be non-null, which NoValidPictureViewModel23 tests; a
         // null path makes File throw.
-        val fromFile = Uri.fromFile(File(PictureFileBuilder.getCurrentPhotoPath()))
+        val fromFile = Uri.fromFile(File(PictureFileBuilder.currentPhotoPath))
         return fromFile
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Predicate
 
 object NoValidPictureViewModel26 : Predicate<ActivityResult> {
     override fun test(result: ActivityResult): Boolean {
-        val ok = result.isOk()
+        val ok = result.isOk
         if (ok) {
             // Passes only results that are OK and carry request code 69; anything else returns
             // false.

@@ -16,7 +16,7 @@ import java.net.URL
  * Shows the ads consent form when no choice is recorded and the request is in the EEA or its
  * location is unknown.
  */
-class ConsentInfoListener(private val activity: DashboardActivity) : ConsentInfoUpdateListener {
+internal class ConsentInfoListener(private val activity: DashboardActivity) : ConsentInfoUpdateListener {
 
     /**
      * Failure is ignored, so no form is shown.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -22,6 +23,7 @@ import app.pickable.android.commons.LocationPermission
 import app.pickable.android.commons.ui.CountDown
 import app.pickable.android.commons.ui.SessionStartDialog
 import app.pickable.android.coreComponent
+import app.pickable.android.core.libs.ActivityResult
 import app.pickable.android.core.libs.LogReport
 import app.pickable.android.core.libs.extensions.launchIntent
 import app.pickable.android.core.libs.extensions.loadSquaredPicture
@@ -73,7 +75,7 @@ internal class DashboardActivity : BaseActivity() {
   private lateinit var _countDown: CountDown
   private var _isSubscriber = false
   private var _asked = false
-  private lateinit var _form: ConsentForm
+  internal lateinit var _form: ConsentForm
 
   private var _fusedLocationClient: FusedLocationProviderClient? = null
   private var _locationCallback: LocationCallback? = null
@@ -344,6 +346,12 @@ internal class DashboardActivity : BaseActivity() {
     _viewModel.inputs.fetchUnreadMessageCount()
     _viewModel.inputs.fetchPendingChatRequestCount()
     _viewModel.inputs.isSubscriptionActive()
+  }
+
+  override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
+    super.onActivityResult(requestCode, resultCode, intent)
+
+    _viewModel.activityResult(ActivityResult.create(requestCode, resultCode, intent))
   }
 
   override fun onPause() {
@@ -648,11 +656,7 @@ internal class DashboardActivity : BaseActivity() {
         _asked = true
         val consentInformation = ConsentInformation.getInstance(this)
         val publisherIds = arrayOf("pub-0000000000000000")
-        consentInformation.requestConsentInfoUpdate(publisherIds, object : ConsentInfoUpdateListener {
-          override fun onConsentInfoUpdated(consentStatus: ConsentStatus) {}
-
-          override fun onFailedToUpdateConsentInfo(reason: String) {}
-        })
+        consentInformation.requestConsentInfoUpdate(publisherIds, ConsentInfoListener(this))
       }
     } else findViewById<AdView>(R.id.mBannerView).visibility = View.GONE
   }

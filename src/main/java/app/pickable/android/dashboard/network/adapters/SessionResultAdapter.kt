@@ -19,7 +19,7 @@ object SessionResultAdapter {
         val chatRequests = envelope?.chatRequests ?: 0
         return SessionResult(
             views = views,
-            position = position,
+            highestPosition = position,
             chatRequests = chatRequests
         )
     }

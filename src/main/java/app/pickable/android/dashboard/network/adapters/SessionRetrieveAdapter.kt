@@ -20,7 +20,7 @@ object SessionRetrieveAdapter {
         // The envelope's top-level status is passed along with the session envelope. Without a
         // session, a default Session is used and that status is dropped.
         val session = envelope?.session?.run {
-            SessionAdapter.fromJson(sessionEnvelope = this, sessionStatus = envelope.status)
+            SessionAdapter.fromJson(sessionEnvelope = this, status = envelope.status)
         } ?: Session()
 
         // A missing self link still produces a parsed Uri, never null.
@@ -31,7 +31,7 @@ object SessionRetrieveAdapter {
         } ?: NavigationNext()
 
         val navigationState = NavigationState(
-            selfUri = self,
+            uri = self,
             next = next
         )
 

@@ -38,7 +38,7 @@ object WSSessionAdapter {
             SessionTrendRank.sessionTrendRankFromTag(trendTag) ?: SessionTrendRank.SAME
         } else SessionTrendRank.SAME
         val boosts = body?.session?.boosts
-        val boostModel = if (boosts != null) BoostAdapter.fromJson(boostJson = boosts) else null
+        val boostModel = if (boosts != null) BoostAdapter.fromJson(boostsEnvelope = boosts) else null
 
         // The arguments are positional, so their order must match Session's constructor
         // parameters.
@@ -58,6 +58,6 @@ object WSSessionAdapter {
         val pendingChatRequestsCount = body?.pendingChatRequestsCount ?: 0
 
         return DashboardData(session = session,
-            pendingChatRequestsCount = pendingChatRequestsCount)
+            unreadChatRequestCount = pendingChatRequestsCount)
     }
 }
