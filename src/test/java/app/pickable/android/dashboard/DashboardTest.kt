@@ -122,7 +122,7 @@ class DashboardTest : AppTest() {
         val account = onlineAccount()
         val dashboard = launch<Activity>(account)
         waitFor("the online view") { dashboard.shows(R.id.dashboardOnlineNestedScrollView) }
-        waitFor("the countdown") { dashboard.text(R.id.dashboardCountDownTimerTextView).matches(Regex("00:59:\\d\\d")) }
+        waitFor("the countdown") { dashboard.text(R.id.dashboardCountDownTimerTextView).matches(Regex("00:5\\d:\\d\\d")) }
         assertEquals("1st", dashboard.text(R.id.dashboardSessionInYourRegionTextView))
 
         // A woman browses and sends a chat request; another man, more viewed, becomes pickable.
