@@ -33,6 +33,9 @@ for f in src/main/java/app/pickable/android/*/R.java; do
   packages+=("$(sed -n 's/^package \(.*\);/\1/p' "$f")")
 done
 for dir in "$T"/aars/main/*/; do
+  # The pre-AndroidX support library (under the phone SDK) brings classes only: its resources
+  # clash with AndroidX appcompat's.
+  grep -q 'package="android\.support' "$dir/AndroidManifest.xml" && continue
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")

@@ -36,10 +36,9 @@ class CurrentSignupData @Inject constructor(
         _signupData.onNext(signupData)
     }
 
-    override fun getSignupData(): SignupData {
-        // Empty defaults apply when nothing was stored or fromJson returned null.
-        return _signupData.value ?: SignupData()
-    }
+    // Empty defaults apply when nothing was stored or fromJson returned null.
+    override val signupData: SignupData
+        get() = _signupData.value ?: SignupData()
 
     override fun toObservable(): Observable<SignupData> {
         return _signupData

@@ -7,7 +7,7 @@ import io.reactivex.Observable
  */
 abstract class CurrentSignupDataType {
     abstract fun refresh(signupData: SignupData)
-    abstract fun getSignupData(): SignupData
+    abstract val signupData: SignupData
     abstract fun toObservable(): Observable<SignupData>
     abstract fun reset()
 }

@@ -88,7 +88,7 @@ class ApiSignup @Inject constructor(
 
         return _httpTransitionFactory.create(
             httpTransition = httpTransition,
-            multiPart = multiPart
+            part = multiPart
         )
             .compose(ApiTransformer.accessTokenFromHeader(_currentUser))
             .compose(ApiTransformer.sendBirdAccessTokenFromHeader(_currentUser))

@@ -97,9 +97,8 @@ class SignupAgeViewModel(
 
         _back = _backClicked
 
-        // Empty text is filtered out because toInt would throw on it. Clearing the field leaves
-        // the button state as it was.
-        _age.filter { it.isNotEmpty() }.map(this::isAgeValid)
+        // Empty text disables Save (toInt would throw on it when saved).
+        _age.map { it.isNotEmpty() && isAgeValid(it) }
             .`as`(AutoDispose.autoDisposable(scopeProvider)).subscribe(_enableAgeSaveButton::onNext)
 
         // The latest typed age is sent only on a save click. Repeat clicks within 1000 ms are

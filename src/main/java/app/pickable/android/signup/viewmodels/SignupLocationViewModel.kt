@@ -128,7 +128,7 @@ class SignupLocationViewModel(environment: SignupEnvironment, scopeProvider: And
         // Only an OK result with request code 1 re-enables the button. A cancelled result or any
         // other code is ignored.
         activityResult()
-            .filter { it.isOk() }
+            .filter { it.isOk }
             .filter { it.isRequestCode(1) }
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe {

@@ -334,14 +334,14 @@ class SignupPhoneCodeViewModel(environment: SignupEnvironment, lifecycleScopePro
     }
 
     /**
-     * Copies profile fields returned by validation into the signup data. `avatarId` becomes null
+     * Copies profile fields returned by validation into the signup data. `pictureId` becomes null
      * when the user has no picture.
      */
     private fun updateSignupData(user: UserMe) {
         val signupData = _currentSignupData.signupData.copy(
             gender = user.gender,
             location = user.location,
-            avatarId = user.picture?.id
+            pictureId = user.picture?.id
         )
         _currentSignupData.refresh(signupData)
     }

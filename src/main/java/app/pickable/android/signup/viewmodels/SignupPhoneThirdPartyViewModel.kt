@@ -75,7 +75,7 @@ class SignupPhoneThirdPartyViewModel(environment: SignupEnvironment, scopeProvid
         // Account Kit login screen canceled: go back
         activityResult()
             .filter { it.isRequestCode(99) }
-            .filter { it.isCanceled() }
+            .filter { it.isCanceled }
             .delay(250L, TimeUnit.MILLISECONDS, scheduler)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe {
@@ -94,7 +94,7 @@ class SignupPhoneThirdPartyViewModel(environment: SignupEnvironment, scopeProvid
 
         activityResult()
             .filter { it.isRequestCode(99) }
-            .filter { it.isOk() }
+            .filter { it.isOk }
             .doOnNext {
                 isLoading.onNext(true)
             }
@@ -213,7 +213,7 @@ class SignupPhoneThirdPartyViewModel(environment: SignupEnvironment, scopeProvid
 
         validatePhoneThirdPartyApiError
             .doOnNext {
-                analytics.track(Events.SIGNUP_TRACK_PHONE_THIRD_PARTY_RESULT, "result", "ok")
+                analytics.track(Events.SIGNUP_TRACK_PHONE_THIRD_PARTY_RESULT, "result", "ko")
             }
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe { isLoading.onNext(false) }
@@ -223,7 +223,7 @@ class SignupPhoneThirdPartyViewModel(environment: SignupEnvironment, scopeProvid
         validatePhoneThirdPartyError
             .doOnNext {
                 isLoading.onNext(false)
-                analytics.track(Events.SIGNUP_TRACK_PHONE_THIRD_PARTY_RESULT, "result", "ok")
+                analytics.track(Events.SIGNUP_TRACK_PHONE_THIRD_PARTY_RESULT, "result", "ko")
             }
             .filter { ExceptionPredicate.isNetworkException(it) }
             .`as`(AutoDispose.autoDisposable(scopeProvider))

@@ -254,8 +254,8 @@ class SignupPhoneViewModel(environment: SignupEnvironment,
 
   private fun updateSignupData(phoneNumber: String) {
     val newLangSignupData = _currentSignupData
-        .getSignupData()
-        .copy(phoneNumber = phoneNumber)
+        .signupData
+        .copy(phone = phoneNumber)
 
     _currentSignupData.refresh(newLangSignupData)
   }
@@ -266,7 +266,7 @@ class SignupPhoneViewModel(environment: SignupEnvironment,
     val nextHttpTransition = NextHttpTransition.getByName(_navigationState, "validate_phone")
 
     return _apiPickable
-        .submitValidatePhone(nextHttpTransition, _currentSignupData.getSignupData())
+        .submitValidatePhone(nextHttpTransition, _currentSignupData.signupData)
         .compose(Transformers.pipeApiErrorsTo(_submitValidatePhoneApiError))
         .compose(Transformers.pipeErrorsTo(_submitValidatePhoneError))
   }
@@ -304,7 +304,7 @@ class SignupPhoneViewModel(environment: SignupEnvironment,
     val credential = activityResult()
         .filter { result: ActivityResult -> result.isOk }
         .filter { result: ActivityResult -> result.isRequestCode(5) }
-        .map { activityResult: ActivityResult -> activityResult.intent }
+        .map { activityResult: ActivityResult -> activityResult.intent!! }
         .map { data: Intent ->
           data.getParcelableExtra<Parcelable>("com.google.android.gms.credentials.Credential") as Credential
         }

@@ -5,12 +5,13 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
+import app.pickable.android.commons.ActivityRequestCodes
 import app.pickable.android.commons.IntentNavigationStateExtra
 import app.pickable.android.commons.NextHttpTransition
+import app.pickable.android.commons.PictureFileBuilder
 import app.pickable.android.commons.network.envelopes.UpdatePictureRequirementEnvelope
 import app.pickable.android.core.analytics.Analytics
 import app.pickable.android.core.analytics.Events
-import app.pickable.android.core.libs.ActivityRequestCodes
 import app.pickable.android.core.libs.ActivityResult
 import app.pickable.android.core.libs.CurrentUserType
 import app.pickable.android.core.libs.predicates.ExceptionPredicate
@@ -26,7 +27,6 @@ import app.pickable.android.core.network.envelopes.ErrorEnvelope
 import app.pickable.android.signup.SignupEnvironment
 import app.pickable.android.signup.datas.CurrentSignupDataType
 import app.pickable.android.signup.di.SignupComponentManager
-import app.pickable.android.signup.libs.CameraPhotoHolder
 import app.pickable.android.signup.network.ApiSignupType
 import app.pickable.android.signup.viewmodels.errors.SignupUploadPictureViewModelErrors
 import app.pickable.android.signup.viewmodels.inputs.SignupUploadPictureViewModelInputs
@@ -184,24 +184,25 @@ class SignupUploadPictureViewModel(environment: SignupEnvironment, scopeProvider
 
         // Picture picked from the gallery goes to the cropper
         activityResult()
-            .filter { it.isRequestCode(ActivityRequestCodes.GALLERY_PICTURE) && it.isOk }
-            .map(ActivityResult::intent)
+            .filter { it.isRequestCode(ActivityRequestCodes.REQUEST_CODE_PICK_PICTURE_FROM_PHONE) && it.isOk }
+            .map { it.intent!! }
             .map { it.data as Uri }
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(_launchCropper::onNext)
 
         // Picture taken with the camera goes to the cropper
         activityResult()
-            .filter { it.isRequestCode(ActivityRequestCodes.CAMERA_PICTURE) }
+            .filter { it.isRequestCode(ActivityRequestCodes.REQUEST_CODE_PICK_PICTURE_FROM_CAMERA) }
             .filter { it.isOk }
-            .map { Uri.fromFile(File(CameraPhotoHolder.currentPhotoPath)) }
+            .filter { PictureFileBuilder.currentPhotoPath != null }
+            .map { Uri.fromFile(File(PictureFileBuilder.currentPhotoPath)) }
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(_launchCropper::onNext)
 
         // Cropped picture has its size checked
         activityResult()
-            .filter { it.isRequestCode(ActivityRequestCodes.CROP_PICTURE) && it.isOk }
-            .map(ActivityResult::intent)
+            .filter { it.isRequestCode(UCrop.REQUEST_CROP) && it.isOk }
+            .map { it.intent!! }
             .map { UCrop.getOutput(it) as Uri }
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(_checkPictureSize::onNext)
@@ -367,7 +368,7 @@ class SignupUploadPictureViewModel(environment: SignupEnvironment, scopeProvider
     override fun pictureSizeToSmallError(): Observable<Pair<Int, Int>> = _pictureSizeToSmallError
 
     private fun updateSignupData(picture: Picture) {
-        val newData = _currentSignupData.signupData.copy(id = picture.id)
+        val newData = _currentSignupData.signupData.copy(pictureId = picture.id)
         _currentSignupData.refresh(newData)
     }
 

@@ -7,5 +7,5 @@ import io.reactivex.functions.Predicate
  * Passes only successful results with request code 2; others are dropped.
  */
 internal object SignupUploadPictureViewModel15 : Predicate<ActivityResult> {
-    override fun test(it: ActivityResult) = it.isOk() && it.isRequestCode(2)
+    override fun test(it: ActivityResult) = it.isOk && it.isRequestCode(2)
 }

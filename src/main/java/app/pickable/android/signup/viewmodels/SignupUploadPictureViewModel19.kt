@@ -7,5 +7,5 @@ import io.reactivex.functions.Predicate
  * Passes only successful results with request code 3; others are discarded.
  */
 internal object SignupUploadPictureViewModel19 : Predicate<ActivityResult> {
-    override fun test(it: ActivityResult) = it.isOk() && it.isRequestCode(3)
+    override fun test(it: ActivityResult) = it.isOk && it.isRequestCode(3)
 }

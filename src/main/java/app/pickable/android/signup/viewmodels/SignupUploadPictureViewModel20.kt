@@ -8,5 +8,5 @@ import io.reactivex.functions.Predicate
  * Ignores the result itself and passes only while a photo path exists.
  */
 internal object SignupUploadPictureViewModel20 : Predicate<ActivityResult> {
-    override fun test(it: ActivityResult) = PictureFileBuilder.getCurrentPhotoPath() != null
+    override fun test(it: ActivityResult) = PictureFileBuilder.currentPhotoPath != null
 }

@@ -10,5 +10,5 @@ import java.io.File
  * The current photo path must be non-null, or File construction throws NullPointerException.
  */
 internal object SignupUploadPictureViewModel21 : Function<ActivityResult, Uri> {
-    override fun apply(it: ActivityResult): Uri = Uri.fromFile(File(PictureFileBuilder.getCurrentPhotoPath()))
+    override fun apply(it: ActivityResult): Uri = Uri.fromFile(File(PictureFileBuilder.currentPhotoPath))
 }

@@ -7,5 +7,5 @@ import io.reactivex.functions.Predicate
  * Passes only successful results with request code 69; others are dropped.
  */
 internal object SignupUploadPictureViewModel23 : Predicate<ActivityResult> {
-    override fun test(it: ActivityResult) = it.isOk() && it.isRequestCode(69)
+    override fun test(it: ActivityResult) = it.isOk && it.isRequestCode(69)
 }

@@ -96,7 +96,7 @@ class SignupAgeActivity : BaseActivity() {
 
   }
 
-  override fun exitTransition(): Pair<Int?, Int?> = TransitionUtils.slideOutRight()
+  override fun exitTransition(): Pair<Int, Int> = TransitionUtils.slideOutRight()
 
   /**
    * Only the view model's output decides whether saving is allowed.

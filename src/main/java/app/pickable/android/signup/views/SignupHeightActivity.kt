@@ -99,7 +99,7 @@ class SignupHeightActivity: BaseActivity() {
                 minValue = 0
             }
 
-            val imperialHeight = ImperialHeight.mapFeetCm
+            val imperialHeight = ImperialHeight.getMapFeetCm()
             imperialHeight.entries.forEach {
                 numbers.add("${it.key} (${it.value.toInt()} cm)")
             }

@@ -174,8 +174,9 @@ class SignupPhoneCodeActivity : BaseActivity() {
 
     val filter = IntentFilter()
     filter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
-    // Only senders holding the SMS Retriever send permission can deliver this broadcast.
-    this.registerReceiver(_smsRetrieverBroadcastReceiver, filter, SmsRetriever.SEND_PERMISSION, null)
+    // Only senders holding the SMS Retriever send permission (SmsRetriever.SEND_PERMISSION of later
+    // Play services releases than the one served) can deliver this broadcast.
+    this.registerReceiver(_smsRetrieverBroadcastReceiver, filter, "com.google.android.gms.auth.api.phone.permission.SEND", null)
   }
 
   // - Private methods

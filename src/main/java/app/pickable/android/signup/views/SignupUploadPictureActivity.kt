@@ -214,10 +214,10 @@ class SignupUploadPictureActivity: BaseActivity() {
         // showGalleryPermissionSystemDialog.
         ExtStoragePermission.checkGalleryPermissionState(
                 activity = this,
-                permissionGranted = {
+                galleryPermissionPreviouslyGranted = {
                     _viewModel.inputs.galleryPermissionPreviouslyGranted()
                 },
-                permissionDenied = {
+                galleryPermissionNotYetGranted = {
                     _viewModel.inputs.galleryPermissionNotYetGranted()
                 }
         )
@@ -228,10 +228,10 @@ class SignupUploadPictureActivity: BaseActivity() {
         // a fresh grant or deny can be told apart from a previous one.
         ExtStoragePermission.showPermissionSystemDialog(
                 activity = this,
-                permissionGranted = {
+                onGalleryPermissionGrant = {
                     _viewModel.inputs.onGalleryPermissionGrant()
                  },
-                permissionDenied = {
+                onGalleryPermissionDeny = {
                      _viewModel.inputs.onGalleryPermissionDeny()
                 })
     }
@@ -244,10 +244,10 @@ class SignupUploadPictureActivity: BaseActivity() {
         // This mirrors the gallery check, feeding the camera-specific inputs.
         CameraPermission.checkCameraPermissionState(
                 activity = this,
-                permissionGranted = {
+                cameraPermissionPreviouslyGranted = {
                     _viewModel.inputs.cameraPermissionPreviouslyGranted()
                 },
-                permissionDenied = {
+                cameraPermissionNotYetGranted = {
                     _viewModel.inputs.cameraPermissionNotYetGranted()
                 }
         )
@@ -256,10 +256,10 @@ class SignupUploadPictureActivity: BaseActivity() {
     private fun showCameraPermissionSystemDialog() {
         CameraPermission.showPermissionSystemDialog(
                 activity =  this,
-                permissionGranted = {
+                onCameraPermissionGrant = {
                     _viewModel.inputs.onCameraPermissionGrant()
                 },
-                permissionDenied = {
+                onCameraPermissionDeny = {
                     _viewModel.inputs.onCameraPermissionDeny()
                 })
     }
