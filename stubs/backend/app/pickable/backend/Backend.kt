@@ -164,7 +164,9 @@ class ApiError(val code: Int, message: String) : RuntimeException(message)
  * One request: its account (by the `Authorization` token), its body and its path parameters.
  */
 class Call(val backend: Backend, val request: RecordedRequest, private val params: Map<String, String>) {
-    val bodyText: String = request.body.readUtf8()
+    val bodyBytes: ByteArray = request.body.readByteArray()
+
+    val bodyText: String = String(bodyBytes, Charsets.UTF_8)
 
     val account: Account? = request.getHeader("Authorization")?.let { backend.store.byToken(it) }
 
@@ -174,6 +176,16 @@ class Call(val backend: Backend, val request: RecordedRequest, private val param
     val body: Json by lazy { if (bodyText.isBlank() || !bodyText.trimStart().startsWith("{")) emptyMap() else backend.parse(bodyText) }
 
     fun param(name: String): String = params.getValue(name)
+
+    /** The content of the multipart form field [name], or null. */
+    fun part(name: String): ByteArray? {
+        val boundary = request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.trim('"')
+        if (boundary.isNullOrEmpty()) return null
+        // ISO-8859-1 keeps one char per byte, so indexes in the text are indexes in the bytes.
+        val text = String(bodyBytes, Charsets.ISO_8859_1)
+        return text.split("--$boundary").firstOrNull { it.substringBefore("\r\n\r\n").contains("name=\"$name\"") }
+            ?.let { part -> part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1) }
+    }
 
     fun query(name: String): String? = request.requestUrl?.queryParameter(name)
 
