@@ -92,6 +92,7 @@ object SignupArea : Area {
             val phone = call.string("phone")
             if (phone == null || !verified.remove(phone)) throw ApiError(403, "Phone number not checked")
             if (backend.store.byPhone(phone) != null) throw ApiError(409, "An account already has this phone number")
+            if (call.string("gender") == null) throw ApiError(400, "Gender missing")
             val account = backend.store.create(phone)
             update(call, account)
             answer(backend, account)

@@ -1,6 +1,8 @@
 package app.pickable.android.signup
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Looper
 import android.text.Spanned
 import android.widget.Button
 import android.widget.CheckBox
@@ -10,6 +12,8 @@ import android.widget.TextView
 
 import app.pickable.android.AppTest
 import app.pickable.android.R as AppR
+import app.pickable.android.commons.IntentBuilder
+import app.pickable.android.commons.network.adapters.SelfNavigationStateAdapter
 import app.pickable.android.commons.ui.TermsClickableSpan
 import app.pickable.backend.SignupArea
 
@@ -17,6 +21,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+import com.google.android.gms.auth.api.credentials.Credential
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
+
+import java.time.Duration
 
 class SignupTest : AppTest() {
 
@@ -26,6 +39,33 @@ class SignupTest : AppTest() {
         findViewById<android.view.View>(id).performClick()
         idle()
     }
+
+    /** Opens the screen of [uri] as the app opens it, with the state the stand-in hands out. */
+    private fun <T : Activity> open(uri: String): T {
+        val json = backend.moshi.adapter(Any::class.java).toJson(backend.state(uri, null))
+        return start(IntentBuilder.build(SelfNavigationStateAdapter.fromJson(app.coreComponent.moshi(), json)))
+    }
+
+    private fun Activity.type(id: Int, text: String) {
+        findViewById<EditText>(id).setText(text)
+        idle()
+    }
+
+    /** Gender chosen, [phone] picked in the phone hint picker and sent: the code screen it leads to. */
+    private fun sendPhone(phone: String = "+33612345678"): Activity {
+        val gender = open<Activity>("pickable://signup/gender")
+        gender.click(R.id.womanRadioButton)
+        gender.click(R.id.genderNextButton)
+        val screen = follow<Activity>()
+        val hint = nextStarted()
+        shadowOf(screen).receiveResult(hint, Activity.RESULT_OK, Intent().putExtra(Credential.EXTRA_KEY, Credential.Builder(phone).build()))
+        idle()
+        screen.click(R.id.phoneSendButton)
+        return follow()
+    }
+
+    /** The code the stand-in texted to [phone]. */
+    private fun code(phone: String = "+33612345678") = Regex(": ([0-9]{4}) ").find(SignupArea.sms.getValue(phone))!!.groupValues[1]
 
     @Test
     fun `U1 landing - both boxes checked, the terms open, Enter leads to the gender`() {
@@ -47,5 +87,80 @@ class SignupTest : AppTest() {
         val gender = nextStarted()
         assertEquals("SignupGenderActivity", gender.screen)
         assertEquals("pickable://signup/phone", gender.navigationState.next.states.single().uri.toString())
+    }
+
+    @Test
+    fun `U2 gender - a choice enables Next, which leads to the phone`() {
+        start<Activity>(launcherIntent())
+        follow<Activity>().click(R.id.landingEnterButton)
+        val gender = follow<Activity>()
+        assertFalse(gender.view<Button>(R.id.genderNextButton).isEnabled)
+        gender.click(R.id.womanRadioButton)
+        assertTrue(gender.view<RadioButton>(R.id.womanRadioButton).isChecked)
+        gender.click(R.id.genderNextButton)
+        val phone = nextStarted()
+        assertEquals("SignupPhoneActivity", phone.screen)
+        assertEquals("validate_phone", phone.navigationState.next.transitions.single().id)
+    }
+
+    @Test
+    fun `U3 phone - the number picked in the hint picker is sent and the server texts a code`() {
+        val screen = sendPhone()
+        assertEquals("SignupPhoneCodeActivity", screen.javaClass.simpleName)
+        assertEquals("Enter the code sent to +33612345678", screen.view<TextView>(R.id.phoneCodeTitleTextView).text.toString())
+        assertEquals(4, code().length)
+    }
+
+    @Test
+    fun `U3 phone - an empty or invalid number can't be sent`() {
+        val screen = open<Activity>("pickable://signup/phone")
+        screen.type(R.id.countryCodeEditText, "+33")
+        screen.type(R.id.phoneNumberEditText, "")
+        assertFalse(screen.view<Button>(R.id.phoneSendButton).isEnabled)
+        screen.type(R.id.phoneNumberEditText, "12")
+        assertFalse(screen.view<Button>(R.id.phoneSendButton).isEnabled)
+        screen.type(R.id.phoneNumberEditText, "612345678")
+        assertTrue(screen.view<Button>(R.id.phoneSendButton).isEnabled)
+    }
+
+    @Test
+    fun `U4 phone code - a wrong code is refused, the right one creates the account`() {
+        val screen = sendPhone()
+        screen.type(R.id.phoneCodeEditText, "12")
+        assertFalse(screen.view<Button>(R.id.phoneCodeSendButton).isEnabled)
+        screen.type(R.id.phoneCodeEditText, if (code() == "0000") "1111" else "0000")
+        screen.click(R.id.phoneCodeSendButton)
+        waitFor("the error") { ShadowToast.getTextOfLatestToast() == "Wrong code" }
+        Thread.sleep(1000)
+        screen.type(R.id.phoneCodeEditText, code())
+        screen.click(R.id.phoneCodeSendButton)
+        assertEquals("SignupLocationActivity", nextStarted().screen)
+        val account = backend.store.byPhone("+33612345678")!!
+        assertEquals("f", account.gender)
+        assertEquals(account.token, app.coreComponent.currentUser().getAccessToken())
+    }
+
+    @Test
+    fun `U4 phone code - the code can be sent again after 60 s, the SMS logs an existing account in`() {
+        val account = signedUpAccount(home = "pickable://dashboard/offline")
+        val screen = sendPhone(requireNotNull(account.phone))
+        val resend = screen.view<TextView>(R.id.resendCodeTextView)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertEquals("Send the code again 00:29", resend.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertEquals(1f, resend.alpha)
+        screen.click(R.id.resendCodeTextView)
+        waitFor("the code sent again") { resend.alpha == 0.3f }
+
+        // Play services, which holds the permission the receiver asks, delivers the SMS.
+        shadowOf(app).grantPermissions("com.google.android.gms.auth.api.phone.permission.SEND")
+        app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, SignupArea.sms[account.phone]))
+        val next = nextStarted()
+        assertEquals("OnBoardingWelcomeBackActivity", next.screen)
+        assertEquals(SignupArea.WELCOME_BACK, next.navigationState.uri.toString())
+        assertEquals(account.token, app.coreComponent.currentUser().getAccessToken())
+        assertEquals(false, app.coreComponent.currentUser().isSubscriber)
     }
 }
