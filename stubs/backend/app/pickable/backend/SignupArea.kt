@@ -22,18 +22,23 @@ object SignupArea : Area {
     /** The numbers the third-party sign-in confirmed, by the authorization code it handed out. */
     val thirdPartyCodes = HashMap<String, String>()
 
+    /** Whether the gender screen leads to the third-party phone check rather than the SMS one. */
+    var thirdPartyPhone = false
+
     /** Numbers checked by a code, which may create an account. */
     private val verified = HashSet<String>()
 
     override fun install(backend: Backend) {
         listOf(codes, sms, thirdPartyCodes).forEach { it.clear() }
         verified.clear()
+        thirdPartyPhone = false
 
         backend.screen("pickable://signup/landing") { screen ->
             mapOf("_next" to backend.next(states = listOf(backend.child("gender", "pickable://signup/gender", screen.account))))
         }
         backend.screen("pickable://signup/gender") { screen ->
-            mapOf("_next" to backend.next(states = listOf(backend.child("phone", "pickable://signup/phone", screen.account))))
+            val phone = if (thirdPartyPhone) PHONE_THIRD_PARTY else "pickable://signup/phone"
+            mapOf("_next" to backend.next(states = listOf(backend.child("phone", phone, screen.account))))
         }
         backend.screen("pickable://signup/phone") {
             mapOf("_next" to backend.next(listOf(backend.transition("validate_phone", "POST", "/signup/phone"))))

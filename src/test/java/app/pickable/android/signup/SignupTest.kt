@@ -1,9 +1,14 @@
 package app.pickable.android.signup
 
 import android.app.Activity
+import android.app.PendingIntent
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.os.Parcelable
+import android.provider.Settings
 import android.text.Spanned
+import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -22,12 +27,17 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
+import com.facebook.accountkit.AccountKitLoginResult
+import com.facebook.accountkit.ui.AccountKitActivity
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.location.LocationSettingsStatusCodes
 
 import java.time.Duration
 
@@ -162,5 +172,67 @@ class SignupTest : AppTest() {
         assertEquals(SignupArea.WELCOME_BACK, next.navigationState.uri.toString())
         assertEquals(account.token, app.coreComponent.currentUser().getAccessToken())
         assertEquals(false, app.coreComponent.currentUser().isSubscriber)
+    }
+
+    @Test
+    fun `U5 third-party phone - the confirmed number creates the account`() {
+        SignupArea.thirdPartyPhone = true
+        SignupArea.thirdPartyCodes["auth-code-1"] = "+33611111111"
+        val gender = open<Activity>("pickable://signup/gender")
+        gender.click(R.id.manRadioButton)
+        gender.click(R.id.genderNextButton)
+        val screen = follow<Activity>()
+        val phoneSdk = nextStarted()
+        assertEquals(AccountKitActivity::class.java.name, phoneSdk.component?.className)
+        val result = Class.forName("com.facebook.accountkit.ui.AccountKitLoginResultImpl").declaredConstructors.single { it.parameterCount == 6 }.apply { isAccessible = true }
+            .newInstance(null, "auth-code-1", null, 0L, null, false) as Parcelable
+        shadowOf(screen).receiveResult(phoneSdk, Activity.RESULT_OK, Intent().putExtra(AccountKitLoginResult.RESULT_KEY, result))
+        assertEquals("SignupLocationActivity", nextStarted().screen)
+        assertEquals("m", backend.store.byPhone("+33611111111")?.gender)
+    }
+
+    /** An account created by the signup, left at [home] and logged in. */
+    private fun signingUp(home: String) = synchronized(backend.store) {
+        backend.store.create("+33622222222").apply { gender = "f"; this.home = home }
+    }.also { logIn(it) }
+
+    @Test
+    @Config(instrumentedPackages = ["com.google.android.gms.location"], shadows = [ShadowFusedLocationProviderClient::class, ShadowSettingsClient::class])
+    fun `U6 location - once the location settings are turned on, the shared position is sent with the user`() {
+        DeviceLocation.at(48.85, 2.35)
+        val turnOn = PendingIntent.getActivity(app, 0, Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 0)
+        DeviceLocation.settingsFailure = ResolvableApiException(Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED, null, turnOn))
+        val account = signingUp("pickable://signup/location")
+        start<Activity>(launcherIntent())
+        val screen = follow<Activity>()
+        assertFalse(screen.view<Button>(R.id.shareLocationButton).isEnabled)
+        shadowOf(screen).receiveResult(nextStarted(), Activity.RESULT_OK, null)
+        idle()
+        assertTrue(screen.view<Button>(R.id.shareLocationButton).isEnabled)
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        screen.click(R.id.shareLocationButton)
+        val next = nextStarted()
+        assertEquals("SignupUploadPictureActivity", next.screen)
+        assertEquals(48.85, account.latitude)
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.google.android.gms.location"], shadows = [ShadowFusedLocationProviderClient::class, ShadowSettingsClient::class])
+    fun `U6 location - a refused permission shows the refused views and a way to the settings`() {
+        DeviceLocation.at(48.85, 2.35)
+        signingUp("pickable://signup/location")
+        start<Activity>(launcherIntent())
+        val screen = follow<Activity>()
+        screen.click(R.id.shareLocationButton)
+        val dialog = follow<Activity>()
+        val request = shadowOf(dialog).lastRequestedPermission
+        dialog.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        assertEquals("Location refused", screen.view<TextView>(R.id.locationTitleTextView).text.toString())
+        assertTrue(screen.view<Button>(R.id.shareLocationButton).isEnabled)
+        val snackbar = screen.findViewById<View>(com.google.android.material.R.id.snackbar_action) as Button
+        snackbar.performClick()
+        idle()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted().action)
     }
 }
