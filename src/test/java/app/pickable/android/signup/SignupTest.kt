@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.PendingIntent
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Looper
 import android.os.Parcelable
 import android.provider.Settings
@@ -12,8 +13,12 @@ import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.RadioButton
 import android.widget.TextView
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 
 import app.pickable.android.AppTest
 import app.pickable.android.R as AppR
@@ -39,7 +44,11 @@ import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.location.LocationSettingsStatusCodes
 
+import java.awt.image.BufferedImage
+import java.io.File
 import java.time.Duration
+
+import javax.imageio.ImageIO
 
 class SignupTest : AppTest() {
 
@@ -191,9 +200,16 @@ class SignupTest : AppTest() {
         assertEquals("m", backend.store.byPhone("+33611111111")?.gender)
     }
 
-    /** An account created by the signup, left at [home] and logged in. */
+    /** An account created by the signup, with the steps before [home] done, logged in. */
     private fun signingUp(home: String) = synchronized(backend.store) {
-        backend.store.create("+33622222222").apply { gender = "f"; this.home = home }
+        val done = listOf("location", "upload-picture", "age", "height").indexOf(home.substringAfterLast('/'))
+        backend.store.create("+33622222222").apply {
+            gender = "f"
+            this.home = home
+            if (done > 0) { latitude = 48.85; longitude = 2.35 }
+            if (done > 1) pictureId = "1"
+            if (done > 2) age = 30
+        }
     }.also { logIn(it) }
 
     @Test
@@ -234,5 +250,75 @@ class SignupTest : AppTest() {
         snackbar.performClick()
         idle()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted().action)
+    }
+
+    /** On the picture screen: [width] x [height] picked in the gallery, then cropped to a square. */
+    private fun pickPicture(screen: Activity, width: Int, height: Int) {
+        val file = File(app.cacheDir, "gallery.png")
+        ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        screen.click(R.id.addPictureImageView)
+        val chooser = (screen as AppCompatActivity).supportFragmentManager.findFragmentByTag("PICTURE_CHOOSER_DIALOG") as DialogFragment
+        chooser.requireView().findViewById<View>(AppR.id.bottomSheetGalleryLinearLayout).performClick()
+        idle()
+        shadowOf(screen).receiveResult(nextStarted(), Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        idle()
+        val cropper = follow<Activity>()
+        shadowOf(screen).receiveResult(cropper.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        idle()
+    }
+
+    @Test
+    fun `U7 upload picture - a picture from the gallery is cropped, uploaded and set as the user's`() {
+        val account = signingUp("pickable://signup/upload-picture")
+        start<Activity>(launcherIntent())
+        val screen = follow<Activity>()
+        pickPicture(screen, 400, 300)
+        assertTrue(screen.view<Button>(R.id.uploadPictureButton).isEnabled)
+        screen.click(R.id.uploadPictureButton)
+        assertEquals("SignupAgeActivity", nextStarted().screen)
+        assertTrue(backend.store.pictures.getValue(requireNotNull(account.pictureId)).bytes > 0)
+    }
+
+    @Test
+    fun `U7 upload picture - a picture under the size the remote config asks is refused`() {
+        signingUp("pickable://signup/upload-picture")
+        start<Activity>(launcherIntent())
+        val screen = follow<Activity>()
+        pickPicture(screen, 150, 400)
+        assertFalse(screen.view<Button>(R.id.uploadPictureButton).isEnabled)
+        assertEquals("The picture is too small: at least 200x200 pixels", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun `U8 age - under 18 or cleared can't be saved, 18 or over is sent`() {
+        val account = signingUp("pickable://signup/age")
+        start<Activity>(launcherIntent())
+        val screen = follow<Activity>()
+        val save = screen.view<Button>(R.id.ageButton)
+        screen.type(R.id.ageEditText, "17")
+        assertFalse(save.isEnabled)
+        screen.type(R.id.ageEditText, "25")
+        assertTrue(save.isEnabled)
+        screen.type(R.id.ageEditText, "")
+        assertFalse(save.isEnabled)
+        screen.type(R.id.ageEditText, "25")
+        screen.click(R.id.ageButton)
+        assertEquals("SignupHeightActivity", nextStarted().screen)
+        assertEquals(25, account.age)
+    }
+
+    @Test
+    fun `U9 height - the height picked in feet and inches is sent, the signup ends on the welcome`() {
+        val account = signingUp("pickable://signup/height")
+        start<Activity>(launcherIntent())
+        val screen = follow<Activity>()
+        val picker = screen.view<NumberPicker>(R.id.heightNumberPicker)
+        assertEquals("5' 9\" (175 cm)", picker.displayedValues[picker.value])
+        screen.click(R.id.heightButton)
+        val next = nextStarted()
+        assertEquals("OnBoardingWelcomeActivity", next.screen)
+        assertEquals(SignupArea.WELCOME, next.navigationState.uri.toString())
+        assertEquals(175, account.height)
     }
 }
