@@ -52,10 +52,10 @@ import javax.imageio.ImageIO
 
 class SignupTest : AppTest() {
 
-    private inline fun <reified T : android.view.View> Activity.view(id: Int): T = findViewById(id)
+    private inline fun <reified T : View> Activity.view(id: Int): T = findViewById(id)
 
     private fun Activity.click(id: Int) {
-        findViewById<android.view.View>(id).performClick()
+        findViewById<View>(id).performClick()
         idle()
     }
 
