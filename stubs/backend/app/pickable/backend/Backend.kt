@@ -81,11 +81,11 @@ class Backend {
     private val screenParams = HashMap<Regex, List<String>>()
 
     /** The state of screen [uri], `_self` included; a screen nobody registered has no `_next`. */
-    fun state(uri: String, account: Account?): Json {
+    fun state(uri: String, account: Account?, nested: Boolean = false): Json {
         val built = screens.firstNotNullOfOrNull { (regex, builder) ->
             regex.matchEntire(uri)?.let { match ->
                 val params = screenParams.getValue(regex).zip(match.groupValues.drop(1)).toMap()
-                builder(Screen(account, uri, params))
+                builder(Screen(account, uri, params, nested))
             }
         } ?: emptyMap()
         return linkedMapOf<String, Any?>("_self" to uri).apply { putAll(built) }
@@ -101,7 +101,7 @@ class Backend {
 
     /** A named child state (a screen reached without a call), built for [account]. */
     fun child(name: String, uri: String, account: Account?): Json {
-        val state = state(uri, account)
+        val state = state(uri, account, nested = true)
         return mapOf("uri" to uri, "name" to name, "_next" to state["_next"])
     }
 
@@ -154,8 +154,11 @@ class Backend {
     }
 }
 
-/** A screen being built: for whom, its uri and the `{name}` parts of its pattern. */
-class Screen(val account: Account?, val uri: String, val params: Map<String, String>)
+/**
+ * A screen being built: for whom, its uri and the `{name}` parts of its pattern; [nested] when it
+ * is built as a child state of another screen, which the user may never open.
+ */
+class Screen(val account: Account?, val uri: String, val params: Map<String, String>, val nested: Boolean)
 
 /** Thrown by a handler to answer with an error envelope. */
 class ApiError(val code: Int, message: String) : RuntimeException(message)

@@ -15,7 +15,9 @@ object SubscriptionArea : Area {
         val valid = { backend.transition("valid_subscription", "POST", "/paywall/subscription") }
         backend.screen("pickable://paywall") { screen ->
             val account = screen.account
-            val trial = account != null && !account.subscribed && trialOffered.add(account)
+            // The offer is used up once a paywall is handed out as a screen of its own.
+            val trial = account != null && !account.subscribed && account !in trialOffered
+            if (trial && !screen.nested) trialOffered.add(requireNotNull(account))
             mapOf("_next" to backend.next(listOf(valid()),
                 if (trial) listOf(backend.child("paywall_trial", "pickable://paywall/trial", account)) else emptyList()))
         }

@@ -7,6 +7,8 @@ import android.os.Looper
 
 import org.robolectric.RuntimeEnvironment
 
+import androidx.core.content.FileProvider
+
 import app.pickable.android.core.models.UserMe
 import app.pickable.android.core.models.enums.Gender
 import app.pickable.android.core.models.states.NavigationState
@@ -52,7 +54,7 @@ abstract class AppTest {
     }
 
     /**
-     * The screens' component managers (and the permission library) keep their state for the
+     * The screens' component managers (and two libraries) keep their state for the
      * process; each test has an application of its own, so they start again from none.
      */
     private fun destroyComponents() {
@@ -66,6 +68,8 @@ abstract class AppTest {
         }
         // The permission library keeps a request it asked the system for until its screen ends.
         com.karumi.dexter.Dexter::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // The file provider keeps the folders of the application it first served.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** The launcher, as a user opens the app, or the app opened on [link]. */

@@ -34,6 +34,7 @@ import com.google.android.gms.tasks.Tasks
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -53,6 +54,10 @@ class DashboardTest : AppTest() {
 
     private val now = System.currentTimeMillis()
     private val hour = TimeUnit.HOURS.toMillis(1)
+
+    /** The profiles the stand-in ships end their sessions: the user is alone in the region. */
+    @Before
+    fun quietRegion() = synchronized(backend.store) { backend.store.accounts.forEach { it.session = null } }
 
     /** Logs [account] in and opens the app from its launcher: the screen its start leads to. */
     private fun <T : Activity> launch(account: Account): T {
