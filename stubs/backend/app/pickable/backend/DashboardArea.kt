@@ -20,9 +20,6 @@ object DashboardArea : Area {
     const val SESSION_RESULT = "pickable://dashboard/session-result"
     const val NO_VALID_PICTURE = "pickable://dashboard/no-valid-picture"
 
-    /** How long a session keeps its user pickable. */
-    val SESSION_LENGTH: Long = TimeUnit.HOURS.toMillis(1)
-
     /** A boost of the running session: [total] times more visible from [start] to [until]. */
     class Boost(val start: Long, val until: Long, val total: Int)
 
@@ -146,8 +143,7 @@ object DashboardArea : Area {
     fun startSession(backend: Backend, account: Account): Json {
         if (account.home == NO_VALID_PICTURE) throw ApiError(403, "The picture is not valid")
         if (account.session?.isOnline == true) throw ApiError(403, "A session is already running")
-        val now = System.currentTimeMillis()
-        account.session = Session(now, now + SESSION_LENGTH)
+        OnboardingArea.startSession(backend.store, account, OnboardingArea.SESSION_MINUTES)
         highestPositions.remove(account.id)
         boosts.remove(account.id)
         account.home = ONLINE

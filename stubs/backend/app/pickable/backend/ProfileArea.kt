@@ -5,13 +5,11 @@
  */
 package app.pickable.backend
 
-import java.time.Instant
 
 object ProfileArea : Area {
     private const val PROFILE = "pickable://user/profile"
     private const val EDIT = "pickable://user/profile/edit"
     private const val PICTURE = "pickable://user/profile/picture"
-    private const val SESSION_MILLIS = 60 * 60 * 1000L
 
     override fun install(backend: Backend) {
         backend.screen(PROFILE) { screen ->
@@ -42,16 +40,14 @@ object ProfileArea : Area {
         backend.route("POST", "/profile/session") { call ->
             val account = call.user
             if (account.session?.isOnline == true) throw ApiError(400, "You are already pickable")
-            val now = System.currentTimeMillis()
-            val session = Session(now, now + SESSION_MILLIS)
-            account.session = session
-            backend.ok(backend.state(PROFILE, account) + mapOf("status" to "online", "session" to sessionJson(session)))
+            val session = OnboardingArea.startSession(backend.store, account, OnboardingArea.SESSION_MINUTES)
+            backend.ok(backend.state(PROFILE, account) + mapOf("status" to "online", "session" to OnboardingArea.sessionJson(session)))
         }
         backend.route("POST", "/profile/session/stop") { call ->
             val account = call.user
             val session = account.session?.takeIf { it.isOnline } ?: throw ApiError(400, "You are not pickable")
             account.session = null
-            backend.ok(backend.state(PROFILE, account) + mapOf("session" to sessionJson(session)))
+            backend.ok(backend.state(PROFILE, account) + mapOf("session" to OnboardingArea.sessionJson(session)))
         }
         backend.route("PUT", "/profile/age") { call ->
             val account = call.user
@@ -113,12 +109,4 @@ object ProfileArea : Area {
         "large" to backend.url("/pictures/$id/large.jpg"),
         "thumb" to backend.url("/pictures/$id/thumb.jpg"))
 
-    private fun sessionJson(session: Session): Json = mapOf(
-        "started" to Instant.ofEpochMilli(session.started).toString(),
-        "ends" to Instant.ofEpochMilli(session.ends).toString(),
-        "views" to session.views,
-        "rank" to session.rank,
-        "men_around" to session.menAround,
-        "women_around" to session.womenAround,
-        "chat_requests" to session.chatRequests)
 }

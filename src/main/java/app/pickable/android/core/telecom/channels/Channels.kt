@@ -59,9 +59,7 @@ class Channels @Inject constructor(
     }
 
     override fun addChannelsListener(channelsListener: ChannelsListener) {
-        if (_channelsListeners.isEmpty() && _unreadMessagesCountListeners.isEmpty()) {
-            SendBird.addChannelHandler(CHANNELS_HANDLER_ID, _channelHandler)
-        }
+        addChannelHandlerIfFirst()
         _channelsListeners.add(channelsListener)
     }
 
@@ -71,9 +69,7 @@ class Channels @Inject constructor(
     }
 
     override fun addChannelsUnreadMessagesCountListener(listener: ChannelsUnreadMessagesCountListener) {
-        if (_channelsListeners.isEmpty() && _unreadMessagesCountListeners.isEmpty()) {
-            SendBird.addChannelHandler(CHANNELS_HANDLER_ID, _channelHandler)
-        }
+        addChannelHandlerIfFirst()
         _unreadMessagesCountListeners.add(listener)
     }
 
@@ -154,6 +150,12 @@ class Channels @Inject constructor(
 
     private fun toChannel(groupChannel: GroupChannel): Channel =
         ChannelAdapter.fromGroupChannel(groupChannel, _currentUser, _remoteConfig, _moshi)
+
+    private fun addChannelHandlerIfFirst() {
+        if (_channelsListeners.isEmpty() && _unreadMessagesCountListeners.isEmpty()) {
+            SendBird.addChannelHandler(CHANNELS_HANDLER_ID, _channelHandler)
+        }
+    }
 
     private fun removeChannelHandlerIfUnused() {
         if (_channelsListeners.isEmpty() && _unreadMessagesCountListeners.isEmpty()) {
