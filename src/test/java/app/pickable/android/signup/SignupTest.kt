@@ -315,6 +315,8 @@ class SignupTest : AppTest() {
         val screen = follow<Activity>()
         val picker = screen.view<NumberPicker>(R.id.heightNumberPicker)
         assertEquals("5' 9\" (175 cm)", picker.displayedValues[picker.value])
+        // The picker reaches every height of the table, up to the tallest.
+        assertEquals("7' 3\" (220 cm)", picker.displayedValues[picker.maxValue])
         screen.click(R.id.heightButton)
         val next = nextStarted()
         assertEquals("OnBoardingWelcomeActivity", next.screen)

@@ -94,7 +94,7 @@ class SignupHeightActivity: BaseActivity() {
             heightNumberPicker.apply {
                 // maxValue is set before value because setValue clamps to the current bounds, and
                 // the default maximum would pull 21 down.
-                maxValue = 37
+                maxValue = ImperialHeight.getMapFeetCm().size - 1
                 value = 21
                 minValue = 0
             }
@@ -108,7 +108,7 @@ class SignupHeightActivity: BaseActivity() {
             // This relies on values and entries iterating in the same order as the labels.
             _viewModel.inputs.height(imperialHeight.values.toTypedArray()[21])
 
-            // newVal is an index, 0..37, into the map's values, not a height.
+            // newVal is an index, 0..39, into the map's values, not a height.
             heightNumberPicker.setOnValueChangedListener { _, _, newVal ->
                 _viewModel.inputs.height(imperialHeight.values.toTypedArray()[newVal])
             }
@@ -135,7 +135,7 @@ class SignupHeightActivity: BaseActivity() {
 
         heightNumberPicker.wrapSelectorWheel = false
         // NumberPicker needs at least maxValue - minValue + 1 labels here: 121 for 100..220, and
-        // 38 for the imperial indices 0..37.
+        // 40 for the imperial indices 0..39.
         heightNumberPicker.displayedValues = numbers.toTypedArray()
 
     }
