@@ -85,9 +85,9 @@ object DashboardArea : Area {
         }
         backend.route("POST", "/dashboard/picture") { call ->
             val account = call.user
-            val bytes = multipartPart(call, "picture") ?: throw ApiError(400, "No picture")
+            val bytes = call.part("picture") ?: throw ApiError(400, "No picture")
             if (bytes.isEmpty()) throw ApiError(400, "The picture is empty")
-            val picture = Picture(backend.store.nextId(), bytes.length)
+            val picture = Picture(backend.store.nextId(), bytes.size)
             backend.store.pictures[picture.id] = picture
             backend.ok(mapOf(
                 "photo_id" to picture.id,
@@ -144,7 +144,6 @@ object DashboardArea : Area {
         if (account.home == NO_VALID_PICTURE) throw ApiError(403, "The picture is not valid")
         if (account.session?.isOnline == true) throw ApiError(403, "A session is already running")
         OnboardingArea.startSession(backend.store, account, OnboardingArea.SESSION_MINUTES)
-        highestPositions.remove(account.id)
         boosts.remove(account.id)
         account.home = ONLINE
         sessionChanged(backend)
@@ -193,15 +192,9 @@ object DashboardArea : Area {
     /** `status` and `session` of the account's session, its counts brought up to date. */
     private fun status(backend: Backend, account: Account): Json {
         val session = account.session ?: return mapOf("status" to "offline")
-        val store = backend.store
-        val online = store.accounts.filter { it.session?.isOnline == true }
+        val online = backend.store.accounts.filter { it.session?.isOnline == true }
         val before = session.rank
-        // Ranked among the pickable users of the same gender: more views first, then the earlier start.
-        session.rank = 1 + online.count { other ->
-            other !== account && other.gender == account.gender && other.session!!.let {
-                it.views > session.views || (it.views == session.views && it.started < session.started)
-            }
-        }
+        session.rank = rank(backend.store, account, session)
         session.menAround = online.count { it !== account && it.gender == "m" }
         session.womenAround = online.count { it !== account && it.gender == "f" }
         session.chatRequests = chatRequestsReceived(backend, account, session)
@@ -221,6 +214,21 @@ object DashboardArea : Area {
         }
         return mapOf("status" to if (session.isOnline) "online" else "offline", "session" to sessionJson)
     }
+
+    /** The session of [account] starts: its rank now is its highest position so far. */
+    fun ranked(store: Store, account: Account) = synchronized(store) {
+        val session = requireNotNull(account.session)
+        session.rank = rank(store, account, session)
+        highestPositions[account.id] = session.rank
+    }
+
+    /** Ranked among the pickable users of the same gender: more views first, then the earlier start. */
+    private fun rank(store: Store, account: Account, session: Session): Int =
+        1 + store.accounts.count { other ->
+            other !== account && other.gender == account.gender && other.session?.takeIf { it.isOnline }?.let {
+                it.views > session.views || (it.views == session.views && it.started < session.started)
+            } == true
+        }
 
     private fun chatRequestsReceived(backend: Backend, account: Account, session: Session) =
         backend.store.chatRequests.count { it.to === account && it.created in session.started..session.ends }
@@ -243,13 +251,6 @@ object DashboardArea : Area {
     private fun photosUrl(id: String): Json {
         val base = "https://static-prod.service.example/pictures/$id"
         return mapOf("id" to id, "original" to "$base/original.jpg", "large" to "$base/large.jpg", "thumb" to "$base/thumb.jpg")
-    }
-
-    /** The content of the multipart part named [name] of the request. */
-    private fun multipartPart(call: Call, name: String): String? {
-        val boundary = call.request.getHeader("Content-Type")?.substringAfter("boundary=", "")?.takeIf { it.isNotEmpty() } ?: return null
-        return call.bodyText.split("--$boundary").firstOrNull { "name=\"$name\"" in it.substringBefore("\r\n\r\n") }
-            ?.substringAfter("\r\n\r\n", "")?.removeSuffix("\r\n")
     }
 
     private fun date(millis: Long) = Instant.ofEpochMilli(millis).toString()

@@ -16,6 +16,9 @@ object OnboardingArea : Area {
     private const val PROFILE_STATUS = "pickable://onboarding/profile-status"
     private const val BROWSING_STATUS = "pickable://onboarding/browsing-status"
 
+    /** Where each status screen leads: the user's home once it is shown. */
+    private val LEADS_TO = mapOf(PROFILE_STATUS to "pickable://browser", BROWSING_STATUS to DashboardArea.ONLINE)
+
     override fun install(backend: Backend) {
         // After a signup the user's profile goes live, then the user browses; after a login the
         // user follows the session on the dashboard.
@@ -32,12 +35,13 @@ object OnboardingArea : Area {
             mapOf("_next" to backend.next(states = listOf(backend.child("dashboard", "pickable://dashboard/online", screen.account))))
         }
 
-        // Starts a session and answers with it and the state of the screen named by `next`.
+        // Starts a session and answers with it and the state of the screen named by `next`; the
+        // user's home is where that screen leads.
         backend.route("POST", "/session/start") { call ->
             val account = call.user
             val next = call.query("next") ?: "pickable://dashboard/online"
             val session = startSession(backend.store, account, call.int("visibility") ?: SESSION_MINUTES)
-            account.home = next
+            account.home = LEADS_TO[next] ?: next
             backend.ok(backend.state(next, account) + mapOf("status" to "online", "session" to sessionJson(session)))
         }
     }
@@ -49,6 +53,7 @@ object OnboardingArea : Area {
     /**
      * Starts a session of [minutes] for [account] from now, in place of any earlier one, with the
      * people of each gender around it (every other account that has a location), and returns it.
+     * Its rank at the start is its first highest position.
      */
     fun startSession(store: Store, account: Account, minutes: Int): Session {
         val now = System.currentTimeMillis()
@@ -57,6 +62,7 @@ object OnboardingArea : Area {
             menAround = others.count { it.gender == "m" }
             womenAround = others.count { it.gender == "f" }
             account.session = this
+            DashboardArea.ranked(store, account)
         }
     }
 

@@ -19,6 +19,7 @@ import app.pickable.android.core.models.enums.Gender
 import app.pickable.backend.Account
 import app.pickable.backend.ChatRequest
 import app.pickable.backend.DashboardArea
+import app.pickable.backend.OnboardingArea
 import app.pickable.backend.Session
 
 import com.google.android.gms.common.api.ResolvableApiException
@@ -169,6 +170,19 @@ class DashboardTest : AppTest() {
         assertEquals("7", dashboard.text(R.id.dashboardSessionResultViewsTextView))
         assertEquals("1", dashboard.text(R.id.dashboardSessionResultCRTextView))
         assertEquals(DashboardArea.SESSION_RESULT, account.home)
+    }
+
+    @Test
+    fun `a session over while the user was away shows its result with the position it had`() {
+        val account = signedUpAccount(home = DashboardArea.ONLINE)
+        synchronized(backend.store) {
+            backend.store.create("+33600000003").apply { gender = "m"; latitude = 48.85; session = Session(now - 1000, now + hour) }
+            OnboardingArea.startSession(backend.store, account, minutes = 0)
+        }
+        val dashboard = launch<Activity>(account)
+
+        waitFor("the session result") { dashboard.shows(R.id.dashboardSessionResultNestedScrollView) }
+        assertEquals("2nd", dashboard.text(R.id.dashboardSessionResultPositionTextView))
     }
 
     @Test

@@ -75,21 +75,34 @@ class OnboardingTest : AppTest() {
     }
 
     @Test
-    fun `profile status leads to the browser`() {
-        val profileStatus = startAfterLogin(signedUpAccount(home = "pickable://onboarding/profile-status"))
+    fun `profile status leads to the browser, where a new start leads too`() {
+        val account = signedUpAccount(home = "pickable://onboarding/welcome")
+        val welcome = startAfterLogin(account)
+        val profileStatus = start<Activity>(becomePickable(welcome, R.id.welcomeBecomePickableButton, account))
         profileStatus.findViewById<View>(R.id.profileStatusLetsGoButton).performClick()
         val next = nextStarted()
         assertEquals("BrowserActivity", next.screen)
         assertEquals("pickable://browser", next.navigationState.uri.toString())
+
+        start<Activity>(launcherIntent())
+        assertEquals("BrowserActivity", nextStarted().screen)
     }
 
     @Test
-    fun `browsing status leads to the dashboard`() {
-        val browsingStatus = startAfterLogin(signedUpAccount(home = "pickable://onboarding/browsing-status"))
+    fun `browsing status leads to the dashboard, online with the session's countdown`() {
+        val account = signedUpAccount(home = "pickable://onboarding/welcome-back")
+        val welcomeBack = startAfterLogin(account)
+        val browsingStatus = start<Activity>(becomePickable(welcomeBack, R.id.welcomeBecomeBackPickableButton, account))
         browsingStatus.findViewById<View>(R.id.browsingStatusGetStartedButton).performClick()
         val next = nextStarted()
         assertEquals("DashboardActivity", next.screen)
         assertEquals("pickable://dashboard/online", next.navigationState.uri.toString())
+
+        val dashboard = start<Activity>(next)
+        waitFor("the online view") { dashboard.findViewById<View>(AppR.id.dashboardOnlineNestedScrollView).isShown }
+        val countdown = dashboard.findViewById<TextView>(AppR.id.dashboardCountDownTimerTextView)
+        waitFor("the countdown") { countdown.text.matches(Regex("00:59:[0-5][0-9]")) }
+        assertFalse(dashboard.findViewById<View>(AppR.id.containerDashboardOfflineLinearLayout).isShown)
     }
 
     @Test
