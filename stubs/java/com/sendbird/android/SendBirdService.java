@@ -174,16 +174,18 @@ public final class SendBirdService {
     static BaseMessage store(GroupChannel channel, BaseMessage pending) {
         BaseMessage message;
         boolean concerned;
+        boolean typingEnded = false;
         synchronized (LOCK) {
             message = pending.sentCopy(++lastMessageId, now());
             channel.messages.add(message);
             if (message.getSender() != null) {
                 channel.lastRead.put(message.getSender().getUserId(), message.getCreatedAt());
-                channel.typing.remove(message.getSender().getUserId());
+                typingEnded = channel.typing.remove(message.getSender().getUserId());
             }
             concerned = concernsCurrentUser(channel);
         }
         boolean fromOther = message.getSender() == null || !message.getSender().getUserId().equals(SendBird.currentUserId());
+        if (typingEnded) SendBird.dispatch(concerned, h -> h.onTypingStatusUpdated(channel));
         if (fromOther) SendBird.dispatch(concerned, h -> h.onMessageReceived(channel, message));
         SendBird.dispatch(concerned, h -> h.onChannelChanged(channel));
         return message;

@@ -198,6 +198,7 @@ class ChatTest : AppTest() {
         SendBirdService.markReadAs(man.id, url)
         SendBirdService.sendMessageAs(man.id, url, "Hello you")
         waitFor("the answer") { (list.items()[0] as? UserMessage)?.text == "Hello you" }
+        waitFor("the typing's end") { chat.findViewById<View>(R.id.typingCardView).visibility != View.VISIBLE }
         waitFor("the read receipt") { (list.items()[1] as UserMeMessage).readReceipt == 0 }
 
         chat.findViewById<View>(R.id.chatUserImageView).performClick()
@@ -293,10 +294,15 @@ class ChatTest : AppTest() {
     }
 
     @Test
-    fun `reporting closes the conversation on the server and the chat`() {
+    fun `reporting a conversation opened from the list closes it on the server and the chat, and the list shows it gone`() {
         val me = signedUpAccount(gender = "m")
         val url = conversation(me, user("f"))
-        val chat = open<ChatActivity>(me, "pickable://chat/$url")
+        val channels = open<ChannelsActivity>(me, "pickable://chat/all")
+        val list = channels.findViewById<RecyclerView>(R.id.channelsRecyclerView)
+        list.row(0).performClick()
+        val chat = start<ChatActivity>(nextStarted())
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(channels)
         idle()
         chat.findViewById<View>(R.id.chatReportFrameLayout).performClick()
         waitFor("the reasons") { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -305,6 +311,11 @@ class ChatTest : AppTest() {
         waitFor("the chat to close") { chat.isFinishing }
         assertEquals("spam", ChatArea.closedConversations[url])
         assertTrue(SendBirdService.getMessages(url).isEmpty() && synchronized(backend.store) { backend.store.chatRequests.single().status } == "reported")
+
+        instrumentation.callActivityOnResume(channels)
+        waitFor("the empty list") { channels.findViewById<View>(R.id.noChannelsLinearLayout).visibility == View.VISIBLE }
+        repeat(5) { idle() }
+        assertTrue(list.items().isEmpty())
     }
 
     @Test

@@ -21,7 +21,8 @@ private const val CHANNELS_HANDLER_ID = "CHANNELS_HANDLER_ID"
 
 /**
  * The channel list, newest activity first, loaded [CHANNEL_LIST_LIMIT] at a time. While someone
- * listens, channel events update it: a changed channel moves to the top, a deleted one leaves.
+ * listens, channel events update it: a changed channel moves to the top, a deleted one leaves;
+ * listeners hear of the row and then of the whole list.
  */
 class Channels @Inject constructor(
     private val _currentUser: CurrentUserType,
@@ -52,7 +53,10 @@ class Channels @Inject constructor(
             val position = _channels.indexOfFirst { it.url == channelUrl }
             if (position >= 0) {
                 val channel = _channels.removeAt(position)
-                _channelsListeners.toList().forEach { it.onChannelDeleted(position, channel) }
+                _channelsListeners.toList().forEach {
+                    it.onChannelDeleted(position, channel)
+                    it.onChannelsRefreshed(ArrayList(_channels))
+                }
             }
             loadUnreadMessagesCount()
         }
@@ -137,7 +141,10 @@ class Channels @Inject constructor(
         val position = _channels.indexOfFirst { it.url == channel.url }
         if (position == 0) {
             _channels[0] = channel
-            _channelsListeners.toList().forEach { it.onChannelUpdated(0, channel) }
+            _channelsListeners.toList().forEach {
+                it.onChannelUpdated(0, channel)
+                it.onChannelsRefreshed(ArrayList(_channels))
+            }
         } else {
             if (position > 0) {
                 _channels.removeAt(position)
