@@ -187,6 +187,7 @@ class SignupTest : AppTest() {
     fun `U5 third-party phone - the confirmed number creates the account`() {
         SignupArea.thirdPartyPhone = true
         SignupArea.thirdPartyCodes["auth-code-1"] = "+33611111111"
+        shadowOf(app).checkActivities(true)
         val gender = open<Activity>("pickable://signup/gender")
         gender.click(R.id.manRadioButton)
         gender.click(R.id.genderNextButton)

@@ -97,11 +97,10 @@ class EditAgeViewModel(
       .`as`(AutoDispose.autoDisposable(scopeProvider))
       .subscribe { _previousAge.onNext(it) }
 
-    // Empty input emits nothing, so the button keeps its last state. For example, "17" gives false
-    // and "18" gives true.
+    // Empty input disables the button (toInt would throw on it when saved). For example, "17"
+    // gives false and "18" gives true.
     _age
-      .filter { it.isNotEmpty() }
-      .map { isAgeValid(it) }
+      .map { it.isNotEmpty() && isAgeValid(it) }
       .`as`(AutoDispose.autoDisposable(scopeProvider))
       .subscribe { _enableAgeSaveButton.onNext(it) }
 
