@@ -29,10 +29,10 @@ object OnboardingArea : Area {
             mapOf("_next" to backend.next(transitions = listOf(rankStart(backend, BROWSING_STATUS))))
         }
         backend.screen(PROFILE_STATUS) { screen ->
-            mapOf("_next" to backend.next(states = listOf(backend.child("browser", "pickable://browser", screen.account))))
+            mapOf("_next" to backend.next(states = listOf(backend.child("browser", LEADS_TO.getValue(PROFILE_STATUS), screen.account))))
         }
         backend.screen(BROWSING_STATUS) { screen ->
-            mapOf("_next" to backend.next(states = listOf(backend.child("dashboard", "pickable://dashboard/online", screen.account))))
+            mapOf("_next" to backend.next(states = listOf(backend.child("dashboard", LEADS_TO.getValue(BROWSING_STATUS), screen.account))))
         }
 
         // Starts a session and answers with it and the state of the screen named by `next`; the

@@ -52,6 +52,14 @@ class OnboardingTest : AppTest() {
         return nextStarted()
     }
 
+    /** From [home], becomes pickable with [button], then taps [statusButton]: the screen the status screen starts. */
+    private fun throughStatus(home: String, button: Int, statusButton: Int): Intent {
+        val account = signedUpAccount(home = home)
+        val status = start<Activity>(becomePickable(startAfterLogin(account), button, account))
+        status.findViewById<View>(statusButton).performClick()
+        return nextStarted()
+    }
+
     @Test
     fun `welcome after signup - becoming pickable starts a session, then the profile status`() {
         val account = signedUpAccount(home = "pickable://onboarding/welcome")
@@ -76,11 +84,7 @@ class OnboardingTest : AppTest() {
 
     @Test
     fun `profile status leads to the browser, where a new start leads too`() {
-        val account = signedUpAccount(home = "pickable://onboarding/welcome")
-        val welcome = startAfterLogin(account)
-        val profileStatus = start<Activity>(becomePickable(welcome, R.id.welcomeBecomePickableButton, account))
-        profileStatus.findViewById<View>(R.id.profileStatusLetsGoButton).performClick()
-        val next = nextStarted()
+        val next = throughStatus("pickable://onboarding/welcome", R.id.welcomeBecomePickableButton, R.id.profileStatusLetsGoButton)
         assertEquals("BrowserActivity", next.screen)
         assertEquals("pickable://browser", next.navigationState.uri.toString())
 
@@ -90,11 +94,7 @@ class OnboardingTest : AppTest() {
 
     @Test
     fun `browsing status leads to the dashboard, online with the session's countdown`() {
-        val account = signedUpAccount(home = "pickable://onboarding/welcome-back")
-        val welcomeBack = startAfterLogin(account)
-        val browsingStatus = start<Activity>(becomePickable(welcomeBack, R.id.welcomeBecomeBackPickableButton, account))
-        browsingStatus.findViewById<View>(R.id.browsingStatusGetStartedButton).performClick()
-        val next = nextStarted()
+        val next = throughStatus("pickable://onboarding/welcome-back", R.id.welcomeBecomeBackPickableButton, R.id.browsingStatusGetStartedButton)
         assertEquals("DashboardActivity", next.screen)
         assertEquals("pickable://dashboard/online", next.navigationState.uri.toString())
 
