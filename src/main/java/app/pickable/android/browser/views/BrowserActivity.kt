@@ -394,6 +394,7 @@ class BrowserActivity : BaseActivity(), LifecycleObserver {
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
 
         // Release location field
+        stopLocationUpdates()
         this._fusedLocationClient?.let { this._fusedLocationClient = null }
         this._locationCallback?.let { this._locationCallback = null }
     }
