@@ -69,5 +69,6 @@ class BrowserAdapter(
 
     fun clear() {
         _items.clear()
+        notifyDataSetChanged()
     }
 }
