@@ -33,7 +33,6 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 import io.reactivex.Observable
-import io.reactivex.functions.BiFunction
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
@@ -102,7 +101,7 @@ class ChannelsViewModel(
    * This is a BehaviorSubject so the latest request list can be read synchronously for the
    * position offset, and so it is kept for the pairing with the channel list.
    */
-  private val _chatRequests = BehaviorSubject.create<List<ChatRequest>>()
+  private val _chatRequests = BehaviorSubject.create<ArrayList<ChatRequest>>()
 
   private val _analytics = environment.analytics
   private val _channels = environment.channels
@@ -311,13 +310,16 @@ class ChannelsViewModel(
         .subscribe(_nextNavigationState::onNext)
 
     // Expired request positions need no offset, because requests come first in the item list.
+    // The request leaves the latest list too, so the channel offset and the next combined list
+    // no longer count it.
     _chatRequestExpired
+        .doOnNext { _chatRequests.value?.remove(it.second) }
         .`as`(AutoDispose.autoDisposable(scopeProvider))
         .subscribe(_removeItem)
 
     // The countdown to the next free chat request is only fetched for non subscribers
-    Observable.zip(_chatRequests, _fetchNextFreeChatRequestsTimer,
-        BiFunction<List<ChatRequest>, Irrelevant, List<ChatRequest>> { chatRequests, _ -> chatRequests })
+    // Each call reads the latest request list, or waits for the first one.
+    _fetchNextFreeChatRequestsTimer.switchMap { _chatRequests.take(1) }
         .filter { it.isEmpty() }
         .filter { _currentUser.isNotSubscriber() }
         .filter { NextHttpTransition.isPresent(_navigationState, "next_free_chat_request") }
