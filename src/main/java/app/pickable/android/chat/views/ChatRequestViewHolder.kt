@@ -111,13 +111,14 @@ class ChatRequestViewHolder(view: View, private val _listener: Listener?) :
             // Negative once the expiration has already passed.
             val millisInFuture = endDatetime - DateTime.now().millis
             // Remaining time as a percentage of the request's whole lifetime
-            val progress =
-                ((endDatetime - DateTime.now().millis) * 100 / (endDatetime - startDateTime)).toFloat()
+            val progress = if (endDatetime > startDateTime)
+                ((endDatetime - DateTime.now().millis) * 100 / (endDatetime - startDateTime)).toFloat() else 0f
             _chatRequestCountDownCircularProgressBar.progress = progress
             start(millisInFuture, startDateTime, endDatetime)
             // Returns early so the hiding below applies only to requests without an expiration.
             return
         }
+        stop()
         _chatRequestCountDownCircularProgressBar.visibility = View.INVISIBLE
         _chatRequestExpireTextView.visibility = View.GONE
     }
