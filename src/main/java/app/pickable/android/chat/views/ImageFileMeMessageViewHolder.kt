@@ -67,6 +67,7 @@ class ImageFileMeMessageViewHolder(
     private fun bindReadReceipt() {
         // Failed is checked before temp, so a message with both flags shows the retry state. Only
         // this branch sets the retry click listener.
+        _chatPictureMeCardView.setOnClickListener(null)
         if (_message.isFailedMessage) {
             _chatPictureMeCardView.alpha = 0.3f
             _readReceiptChatImageView.alpha = 0.3f
