@@ -51,6 +51,7 @@ class UserMeMessageViewHolder(view: View, private val _listener: UserMeMessageVi
     }
 
     private fun bindMessageStateIcon() {
+        _chatMessageMeCardView.setOnClickListener(null)
         // Failed is checked before temp, so a message flagged as both shows the retry state and
         // gets the retry click.
         if (_message.isFailedMessage) {
