@@ -41,6 +41,10 @@ class ChatRequestCountDownView @JvmOverloads constructor(
      */
     private var _countDownTimer: CountDownTimer? = null
     private var _listener: Listener? = null
+    /**
+     * Start and end millis of the countdown that has not finished yet, so it can start again on attach.
+     */
+    private var _countDownSpan: Pair<Long, Long>? = null
 
     init {
         // Attached to this view, so the bind lookups find their ids among its children.
@@ -62,7 +66,7 @@ class ChatRequestCountDownView @JvmOverloads constructor(
         // Milliseconds left until the end date, used as the timer duration. If it is zero or
         // negative, CountDownTimer calls onFinish at once.
         val elapsedCountDown = endMillis - timeMillis
-        _chatRequestCountDownCircularProgressBar.progress =
+        if ((endMillis - startMillis) > 0) _chatRequestCountDownCircularProgressBar.progress =
             ((endMillis - DateTime.now().millis) * 100 / (endMillis - startMillis)).toFloat()
         start(_chatRequestCountDownTextView, elapsedCountDown, startMillis, endMillis)
     }
@@ -85,8 +89,10 @@ class ChatRequestCountDownView @JvmOverloads constructor(
         // Cancels any earlier timer so repeated calls never leave two timers writing to the same
         // views.
         stop()
+        _countDownSpan = startMillis to endMillis
         _countDownTimer = object : CountDownTimer(dateToTest, 1000) {
             override fun onFinish() {
+                _countDownSpan = null
                 _listener?.onChatRequestExpired()
             }
 
@@ -113,6 +119,18 @@ class ChatRequestCountDownView @JvmOverloads constructor(
                     ((endMillis - DateTime.now().millis) * 100 / (endMillis - startMillis)).toFloat())
             }
         }.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (_countDownTimer == null) _countDownSpan?.let { (startMillis, endMillis) ->
+            start(_chatRequestCountDownTextView, endMillis - DateTime.now().millis, startMillis, endMillis)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        stop()
+        super.onDetachedFromWindow()
     }
 
     private fun stop() {
