@@ -17,7 +17,9 @@ object FileUtils {
   @JvmStatic
   fun getFileInfo(context: Context, uri: Uri): Map<String, Any>? {
     val file = if (uri.scheme == "content") {
-      val copy = File(context.cacheDir, uri.lastPathSegment ?: "upload")
+      val name = File(uri.lastPathSegment ?: "upload").name
+          .takeIf { it.isNotEmpty() && it != "." && it != ".." } ?: "upload"
+      val copy = File(context.cacheDir, name)
       context.contentResolver.openInputStream(uri)?.use { input ->
         copy.outputStream().use { input.copyTo(it) }
       } ?: return null
