@@ -102,15 +102,15 @@ class Chat @Inject constructor(
             return
         }
 
+        val groupChannel = _channel?.source as? GroupChannel ?: return
         _isLoading = true
-        val groupChannel = _channel?.source as? GroupChannel
 
-        groupChannel?.refresh(object : GroupChannel.GroupChannelRefreshHandler {
+        groupChannel.refresh(object : GroupChannel.GroupChannelRefreshHandler {
             override fun onResult(e: SendBirdException?) {
 
                 // Long.MAX_VALUE as the anchor with reverse set returns up to 30 of the newest
                 // messages, newest first, which matches the order of _messages.
-                groupChannel?.getPreviousMessagesByTimestamp(
+                groupChannel.getPreviousMessagesByTimestamp(
                     Long.MAX_VALUE,
                     true,
                     30,
@@ -477,6 +477,8 @@ class Chat @Inject constructor(
                 _remoteConfig,
                 _moshi
             ) as FileMeMessage
+
+            _tmpMessageRequestIdUriMap[messageItem.requestId] = uri
 
             addMessageFirst(messageItem.copy(uri = uri, isTempMessage = true))
         }
