@@ -21,6 +21,9 @@ class ChatConnect : ChatConnectType {
     override fun connect(userId: String, accessToken: String, pushToken: String?) {
         SendBird.connect(userId, accessToken, object : SendBird.ConnectHandler {
             override fun onConnected(user: User?, e: SendBirdException?) {
+                if (e != null) {
+                    return
+                }
                 // The push token is registered only after connecting and only when one is given.
                 // The registration outcome is dropped.
                 if (pushToken != null) {
