@@ -230,8 +230,8 @@ class NoValidPictureViewModel(
             .throttleFirst(1000, TimeUnit.MILLISECONDS, _scheduler)
             .map(NoValidPictureViewModel31)
             .doOnNext {
-                // The update button is disabled while uploading so it cannot be re-submitted. Only
-                // the success path below turns it back on.
+                // The update button is disabled while uploading so it cannot be re-submitted. The
+                // success and error paths below turn it back on.
                 _showLoadingView.onNext(true)
                 _enableUpdateButton.onNext(false)
             }
@@ -270,23 +270,31 @@ class NoValidPictureViewModel(
             }
 
         // Every failure is tracked as "ko", but only network exceptions reach the network error
-        // output. Other throwables stop after analytics.
+        // output. Other throwables stop after analytics and the loading reset.
         _updateUserPictureError
             .doOnNext {
+                _showLoadingView.onNext(false)
+                _enableUpdateButton.onNext(true)
                 _analytics.track(Events.DASHBOARD_TRACK_UPLOAD_A_PICTURE, "result", "ko")
             }
             .filter(ExceptionPredicate::isNetworkException)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe { _updateUserPictureNetworkError.onNext(Irrelevant) }
 
-        // API errors are only tracked here. The view receives them directly through
-        // updateUserPictureApiError().
+        // API errors are only tracked and end the loading state here. The view receives them
+        // directly through updateUserPictureApiError().
         _updateUserPictureApiError
             .`as`(AutoDispose.autoDisposable(scopeProvider))
-            .subscribe { _analytics.track(Events.DASHBOARD_TRACK_UPLOAD_A_PICTURE, "result", "ko") }
+            .subscribe {
+                _showLoadingView.onNext(false)
+                _enableUpdateButton.onNext(true)
+                _analytics.track(Events.DASHBOARD_TRACK_UPLOAD_A_PICTURE, "result", "ko")
+            }
 
         _uploadPictureError
             .doOnNext {
+                _showLoadingView.onNext(false)
+                _enableUpdateButton.onNext(true)
                 _analytics.track(Events.DASHBOARD_TRACK_UPLOAD_A_PICTURE, "result", "ko")
             }
             .filter(ExceptionPredicate::isNetworkException)
@@ -295,7 +303,11 @@ class NoValidPictureViewModel(
 
         _uploadPictureApiError
             .`as`(AutoDispose.autoDisposable(scopeProvider))
-            .subscribe { _analytics.track(Events.DASHBOARD_TRACK_UPLOAD_A_PICTURE, "result", "ko") }
+            .subscribe {
+                _showLoadingView.onNext(false)
+                _enableUpdateButton.onNext(true)
+                _analytics.track(Events.DASHBOARD_TRACK_UPLOAD_A_PICTURE, "result", "ko")
+            }
     }
 
     override fun fetchReason() { this._fetchReason.onNext(Irrelevant) }
