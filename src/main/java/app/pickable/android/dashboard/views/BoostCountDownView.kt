@@ -28,6 +28,7 @@ class BoostCountDownView @JvmOverloads constructor(context: Context, attrs: Attr
 
     private var _countDownTimer: CountDownTimer? = null
     private var _currentEndDate: String? = null
+    private var _currentStartDate: String? = null
 
     init {
         LayoutInflater.from(context)
@@ -44,6 +45,7 @@ class BoostCountDownView @JvmOverloads constructor(context: Context, attrs: Attr
         // boost leave the running countdown alone.
         if (_currentEndDate.isNullOrEmpty() || !_currentEndDate.equals(endDate, true)) {
             _currentEndDate = endDate
+            _currentStartDate = startDate
 
             // Both dates are parsed as ISO strings in UTC, and an unparsable string throws.
             val boostStart = DateTime(startDate, DateTimeZone.UTC).millis
@@ -51,7 +53,8 @@ class BoostCountDownView @JvmOverloads constructor(context: Context, attrs: Attr
 
             val delta = boostEnd - DateTime.now().millis
             // Long math runs before toFloat. For example, 30 min left of a 60 min boost gives 50.
-            _boostCountDownCircularProgressBar.progress = ((boostEnd - DateTime.now().millis) * 100 / (boostEnd - boostStart)).toFloat()
+            if ((boostEnd - boostStart) > 0)
+                _boostCountDownCircularProgressBar.progress = ((boostEnd - DateTime.now().millis) * 100 / (boostEnd - boostStart)).toFloat()
 
             start(_boostCountDownTextView, delta, boostStart, boostEnd)
         }
@@ -80,6 +83,21 @@ class BoostCountDownView @JvmOverloads constructor(context: Context, attrs: Attr
             }
         }
         _countDownTimer?.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val startDate = _currentStartDate
+        val endDate = _currentEndDate
+        if (_countDownTimer == null && startDate != null && endDate != null) {
+            _currentEndDate = null
+            setCountDown(startDate, endDate)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        stop()
+        super.onDetachedFromWindow()
     }
 
     /**
