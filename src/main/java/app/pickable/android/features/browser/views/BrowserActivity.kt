@@ -345,6 +345,9 @@ class BrowserActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
 
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+        stopLocationUpdates()
+
         if (fusedLocationClient != null) {
             fusedLocationClient = null
         }
