@@ -30,10 +30,10 @@ class ChatPushService : FirebaseMessagingService() {
         var notificationMessage: String?
 
         try {
-            val blockedData = remoteMessage.data["sendbird"] as String
-            val jsonSendBirdData = JSONObject(blockedData)
-            val jsonChannelData = jsonSendBirdData.get("channel") as JSONObject
-            channelUrl = jsonChannelData.get("channel_url") as String
+            val blockedData = remoteMessage.data["sendbird"]
+            val jsonSendBirdData = if (blockedData != null) JSONObject(blockedData) else null
+            val jsonChannelData = jsonSendBirdData?.get("channel") as? JSONObject
+            channelUrl = jsonChannelData?.get("channel_url") as? String
             notificationMessage = remoteMessage.data["message"]
 
             if (notificationMessage != null && channelUrl != null) {
