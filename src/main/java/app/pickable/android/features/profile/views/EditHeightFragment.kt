@@ -37,6 +37,8 @@ class EditHeightFragment: BaseFragment() {
 
         this.viewModel.initialize(this.arguments)
 
+        this.displayMetrics()
+
         this.viewModel.outputs.skip()
                 .compose(observeForUI())
                 .`as`(AutoDispose.autoDisposable(this.scopeProvider()))
@@ -45,7 +47,7 @@ class EditHeightFragment: BaseFragment() {
         this.viewModel.outputs.userHeight()
                 .compose(observeForUI())
                 .`as`(AutoDispose.autoDisposable(this.scopeProvider()))
-                .subscribe { this.mDelegate?.onHeightUpdated() }
+                .subscribe { height -> this.showHeight(height) }
 
         this.viewModel.errors.updateUserError()
                 .compose(observeForUI())
@@ -56,8 +58,6 @@ class EditHeightFragment: BaseFragment() {
                 .compose(observeForUI())
                 .`as`(AutoDispose.autoDisposable(this.scopeProvider()))
                 .subscribe { this.mDelegate?.onHeightUpdated() }
-
-        this.displayMetrics()
 
         this.requireView().findViewById<Button>(ViewIds.saveHeightButton)
                 .setOnClickListener { this.viewModel.inputs.saveClicked() }
@@ -71,11 +71,23 @@ class EditHeightFragment: BaseFragment() {
     }
 
     /**
-     * While no delegate is set, skip, load and save events are dropped.
+     * While no delegate is set, skip and save events are dropped.
      */
     private var mDelegate: Delegate? = null
     fun setDelegate(delegate: Delegate) {
         this.mDelegate = delegate
+    }
+
+    private fun showHeight(height: Int) {
+        val picker = this.requireView().findViewById<NumberPicker>(ViewIds.editHeightNumberPicker)
+        if (Locale.getDefault().usesImperialUnits()) {
+            val index = HeightLabels.heightMap().values.indexOf(height)
+            if (index < 0) return
+            picker.value = index
+        } else {
+            picker.value = height
+        }
+        this.viewModel.inputs.setHeight(height)
     }
 
     private fun displayMetrics() {
