@@ -158,13 +158,19 @@ public final class EditUserPictureActivity extends BaseActivity {
             .as(AutoDispose.autoDisposable(getScopeProvider()));
         ((ObservableSubscribeProxy<Boolean>) as9)
             .subscribe(this::enableUpdateButton);
-        // Whatever checkPictureSize throws reaches this stream as an error and ends the
-        // subscription. Later size checks on this screen are then not observed.
+        // A picture that checkPictureSize cannot open is logged, so the subscription stays alive
+        // and later size checks on this screen are still observed.
         Object as10 = getViewModel().getOutputs().checkPictureSize()
             .compose(Transformers.observeForUI())
             .as(AutoDispose.autoDisposable(getScopeProvider()));
         ((ObservableSubscribeProxy<Uri>) as10)
-            .subscribe(this::checkPictureSize);
+            .subscribe(pictureUri -> {
+                try {
+                    checkPictureSize(pictureUri);
+                } catch (FileNotFoundException ex) {
+                    ErrorLogger.INSTANCE.log(ex);
+                }
+            });
         Object as11 = getViewModel().getOutputs().displayPicture()
             .compose(Transformers.observeForUI())
             .as(AutoDispose.autoDisposable(getScopeProvider()));
@@ -343,9 +349,9 @@ public final class EditUserPictureActivity extends BaseActivity {
             BitmapFactory.decodeFileDescriptor(fileDescriptor, (Rect) null, bitmapFactoryOptionsOnlySize);
             getViewModel().getInputs().pictureSizeChecked(new PictureSize(bitmapFactoryOptionsOnlySize.outWidth, bitmapFactoryOptionsOnlySize.outHeight, pictureUri));
         } else {
-            // A provider that returns no descriptor is turned into an exception, like the
-            // FileNotFoundException thrown by openFileDescriptor.
-            throw new NullPointerException();
+            // A provider that returns no descriptor is turned into the same
+            // FileNotFoundException that openFileDescriptor throws.
+            throw new FileNotFoundException();
         }
     }
 
