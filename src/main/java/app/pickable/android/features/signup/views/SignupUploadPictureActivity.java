@@ -157,7 +157,7 @@ public final class SignupUploadPictureActivity extends BaseActivity {
 
         snackBar.setAction(R.string.common_permission_gallery_denied_button, new PermissionDeniedActionListener(this));
 
-        snackBar.l();
+        snackBar.show();
     }
 
     private void showPictureChooserBottomSheetDialog() {
