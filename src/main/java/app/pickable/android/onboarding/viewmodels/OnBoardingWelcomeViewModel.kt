@@ -22,6 +22,7 @@ import app.pickable.android.onboarding.viewmodels.outputs.OnBoardingWelcomeViewM
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
@@ -34,6 +35,8 @@ class OnBoardingWelcomeViewModel(environment: OnBoardingEnvironment, scopeProvid
     private val _currentUser = environment.currentUser
     private val _analytics = environment.analytics
     private val _scheduler = environment.scheduler
+    /** Subscriptions that live as long as this view model */
+    private val _disposables = CompositeDisposable()
 
     /** Emits when the user clicks the become pickable button */
     private val _becomePickableClicked = PublishSubject.create<Irrelevant>()
@@ -64,21 +67,19 @@ class OnBoardingWelcomeViewModel(environment: OnBoardingEnvironment, scopeProvid
 
         // This sets _navigationState, which startSession() reads. A click before this emits would
         // hit an uninitialized lateinit property.
-        IntentNavigationStateExtra.get(intent())
-                .`as`(AutoDispose.autoDisposable(scopeProvider))
+        _disposables.add(IntentNavigationStateExtra.get(intent())
                 .subscribe {
                     _navigationState = it
-                }
+                })
 
         // The user is read only when fetchUserMe() fires, not when _currentUser changes alone.
-        _currentUser
+        _disposables.add(_currentUser
                 .toObservable()
                 .compose(Transformers.takeWhen(_fetchUserMe))
                 .doOnNext(::trackNotCompletedSignup)
-                .`as`(AutoDispose.autoDisposable(scopeProvider))
                 .subscribe {
                     _displayUserPicture.onNext(it)
-                }
+                })
 
         // This holds the navigation state between a started session and the dialog's dismissal, so
         // navigation waits for the user.
@@ -87,34 +88,32 @@ class OnBoardingWelcomeViewModel(environment: OnBoardingEnvironment, scopeProvid
         // Clicks within 1000 ms of an accepted click are dropped. switchMap drops the result of an
         // earlier request when a new one starts. For clicks at 0, 400 and 1200 ms, only 0 and 1200
         // pass. A request from 0 still running at 1200 is discarded.
-        _becomePickableClicked
+        _disposables.add(_becomePickableClicked
                 .throttleFirst(1000, TimeUnit.MILLISECONDS, _scheduler)
                 .switchMap { startSession() }
                 .doOnNext { (session, _) ->
                     _currentSession.refresh(session)
                     _showSessionStartDialog.onNext(session)
                 }.map { (_, navigationState) -> navigationState }
-                .`as`(AutoDispose.autoDisposable(scopeProvider))
-                .subscribe { startNewSession.onNext(it) }
+                .subscribe { startNewSession.onNext(it) })
 
-        startNewSession
+        _disposables.add(startNewSession
                 .compose(Transformers.takeWhen(_dismissedSessionStartDialog))
-                .`as`(AutoDispose.autoDisposable(scopeProvider))
                 .subscribe {
                     _nextNavigationState.onNext(it)
-                }
+                })
 
         // Only network exceptions reach startSessionNetworkError. Other failures in
         // _startSessionError have no output here.
-        _startSessionError
+        _disposables.add(_startSessionError
                 .filter { ExceptionPredicate.isNetworkException(it) }
-                .`as`(AutoDispose.autoDisposable(scopeProvider))
-                .subscribe { _startSessionNetworkError.onNext(Irrelevant) }
+                .subscribe { _startSessionNetworkError.onNext(Irrelevant) })
 
     }
 
     override fun onCleared() {
         super.onCleared()
+        _disposables.dispose()
         // The onboarding component is destroyed together with this view model.
         OnBoardingComponentManager.destroyOnBoardingComponent()
     }
