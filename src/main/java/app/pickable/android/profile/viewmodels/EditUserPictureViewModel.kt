@@ -224,7 +224,7 @@ class EditUserPictureViewModel(environment: UserProfileEnvironment, scopeProvide
                 .map { File(it.path) }
                 .doOnNext {
                     // Loading is shown and the button disabled before the file reaches the upload
-                    // chain. The success path below sets both back.
+                    // chain. The success and error paths set both back.
                     _showLoadingView.onNext(true)
                     _enableUpdateButton.onNext(false)
                 }
@@ -400,6 +400,7 @@ class EditUserPictureViewModel(environment: UserProfileEnvironment, scopeProvide
         // Failures are sent to _uploadPictureApiError and _uploadPictureError, which feed
         // analytics and the network-error output in init.
         return _apiUserProfile.uploadPicture(nextHttpTransition, file)
+                .doOnError { _showLoadingView.onNext(false); _enableUpdateButton.onNext(true) }
                 .compose(Transformers.pipeApiErrorsTo(_uploadPictureApiError))
                 .compose(Transformers.pipeErrorsTo(_uploadPictureError))
     }
@@ -413,6 +414,7 @@ class EditUserPictureViewModel(environment: UserProfileEnvironment, scopeProvide
         val nextHttpTransition = NextHttpTransition.getByName(pictureNavigation.second, "update_user")
 
         return _apiUserProfile.updateUserPicture(nextHttpTransition, _currentUser.user, picture)
+                .doOnError { _showLoadingView.onNext(false); _enableUpdateButton.onNext(true) }
                 .compose(Transformers.pipeApiErrorsTo(_updateUserPictureApiError))
                 .compose(Transformers.pipeErrorsTo(_updateUserPictureError))
     }
