@@ -32,6 +32,7 @@ import app.pickable.android.signup.viewmodels.errors.SignupUploadPictureViewMode
 import app.pickable.android.signup.viewmodels.inputs.SignupUploadPictureViewModelInputs
 import app.pickable.android.signup.viewmodels.outputs.SignupUploadPictureViewModelOutputs
 
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -42,6 +43,7 @@ import io.reactivex.Scheduler
 import io.reactivex.subjects.PublishSubject
 
 import java.io.File
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 /**
@@ -401,7 +403,13 @@ class SignupUploadPictureViewModel(environment: SignupEnvironment, scopeProvider
         val remoteConfig = _remoteConfig.getString("upload_picture_requirement")
 
         val adapter = _moshi.adapter(UpdatePictureRequirementEnvelope::class.java)
-        return adapter.fromJson(remoteConfig)
+        return try {
+            adapter.fromJson(remoteConfig)?.takeIf { it.minWidth != null && it.minHeight != null }
+        } catch (e: IOException) {
+            null
+        } catch (e: JsonDataException) {
+            null
+        }
     }
 
     /**
@@ -414,7 +422,7 @@ class SignupUploadPictureViewModel(environment: SignupEnvironment, scopeProvider
 
     /**
      * Both bounds are inclusive. With a min of 400x300, a 400x300 picture passes and an 800x250
-     * one fails on height. requireNotNull throws if the config lacks either minimum.
+     * one fails on height. A config lacking either minimum is treated as no config.
      */
     private fun isValidPictureSize(rawPictureInfos: RawPictureInfos) = getUpdatePictureRemoteConfig()?.let { config ->
         requireNotNull(config.minWidth) <= rawPictureInfos.width && requireNotNull(config.minHeight) <= rawPictureInfos.height
