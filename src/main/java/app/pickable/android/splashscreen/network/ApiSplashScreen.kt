@@ -23,6 +23,8 @@ import com.squareup.moshi.Moshi
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
+import java.net.URLEncoder
+
 import javax.inject.Inject
 
 import kotlin.Pair
@@ -91,10 +93,10 @@ class ApiSplashScreen @Inject constructor(
      * return Observable<Pair<self,childRoute>>
      */
     override fun fetchNavigationFromDeeplink(deeplink: String): Observable<Pair<NavigationState, NavigationState?>> {
-        // The deeplink is appended after "?deeplink=" exactly as given. For example, "abc" gives
+        // The deeplink is URL-encoded and appended after "?deeplink=". For example, "abc" gives
         // ".../v1?deeplink=abc".
         return _httpTransitionFactory.create(httpTransition = HttpTransition(HttpVerb.POST,
-                        getPreFetchAppStateEndPointUrl() + DEEPLINK_PARAM + deeplink),
+                        getPreFetchAppStateEndPointUrl() + DEEPLINK_PARAM + URLEncoder.encode(deeplink, "UTF-8")),
                         headers = mapOf(Header.KEY_CONFIGURATION to _remoteConfig.getBase64FeaturesJson()))
                 .compose(ApiTransformer.accessTokenFromHeader(_currentUser))
                 .lift(apiErrorOperator())
@@ -111,7 +113,7 @@ class ApiSplashScreen @Inject constructor(
         // The request matches fetchNavigationFromDeeplink. Only the adapter differs, so the body
         // is read as a chat-request deeplink.
         return _httpTransitionFactory.create(httpTransition = HttpTransition(HttpVerb.POST,
-                        getPreFetchAppStateEndPointUrl() + DEEPLINK_PARAM + deeplink),
+                        getPreFetchAppStateEndPointUrl() + DEEPLINK_PARAM + URLEncoder.encode(deeplink, "UTF-8")),
                         headers = mapOf(Header.KEY_CONFIGURATION to _remoteConfig.getBase64FeaturesJson()))
                 .compose(ApiTransformer.accessTokenFromHeader(_currentUser))
                 .lift(apiErrorOperator())
