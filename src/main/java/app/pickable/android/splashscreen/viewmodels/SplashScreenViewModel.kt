@@ -464,10 +464,10 @@ class SplashScreenViewModel(
       .compose(Transformers.pipeErrorsTo(_fetchNavigationFromDeeplinkError))
 
   private fun abracadabra(uri: Uri) {
-    val token = requireNotNull(uri.getQueryParameter("token"))
-    val id = requireNotNull(uri.getQueryParameter("id"))
-    val gender = Gender.genderFromTag(requireNotNull(uri.getQueryParameter("gender")))
-    val sendbirdAccessToken = requireNotNull(uri.getQueryParameter("sendbird_token"))
+    val token = uri.getQueryParameter("token") ?: return
+    val id = uri.getQueryParameter("id") ?: return
+    val gender = Gender.genderFromTag(uri.getQueryParameter("gender") ?: return)
+    val sendbirdAccessToken = uri.getQueryParameter("sendbird_token") ?: return
 
     this._currentUser.run {
       setAccessToken(token)
