@@ -69,6 +69,8 @@ class BoostShareLinkViewModel(environment: BoostEnvironment, scopeProvider: Andr
     private val _back: Observable<Irrelevant> = _backClicked
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         // Tracked once for each view model instance, not each time the screen is shown.
         _analytics.track(Events.BOOST_SCREEN_SHARE_BOOST_LINK)
 

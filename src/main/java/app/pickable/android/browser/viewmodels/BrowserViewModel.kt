@@ -186,6 +186,8 @@ class BrowserViewModel(
     private var _currentReward: Reward? = null
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         _analytics.track(Events.BROWSER_SCREEN_BROWSER)
 
         _chatConnect.addConnectListener(this)

@@ -129,6 +129,8 @@ class ChannelsViewModel(
   private val _displayInterstitial: Observable<Irrelevant> = _interstitialLoaded
 
   init {
+    // Subscriptions live as long as this view model, not the screen that created it.
+    val scopeProvider = clearedScope
     _analytics.track(Events.CHAT_SCREEN_ALL)
 
     // The navigation state comes from the launching intent. The fetch and transition helpers below

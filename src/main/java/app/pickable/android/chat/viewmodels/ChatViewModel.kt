@@ -191,6 +191,8 @@ class ChatViewModel(
     }
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
 
         _analytics.track(Events.CHAT_SCREEN_CHAT)
 

@@ -54,7 +54,8 @@ class PictureViewModel(scopeProvider: AndroidLifecycleScopeProvider) : ActivityV
     override fun pictureUrl(): Observable<String> = this._pictureUrl
 
     init {
-        val provider: ScopeProvider = scopeProvider
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val provider: ScopeProvider = clearedScope
 
         // AutoDispose ends this subscription when the provider's lifecycle scope ends.
         IntentNavigationStateExtra.get(this.intent()).`as`(AutoDispose.autoDisposable(provider)).subscribe {

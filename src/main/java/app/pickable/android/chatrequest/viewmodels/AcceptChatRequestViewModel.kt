@@ -93,6 +93,8 @@ class AcceptChatRequestViewModel(
     private val _reportChatRequestNetworkError = PublishSubject.create<Irrelevant>()
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         _analytics.track(Events.CHAT_SCREEN_CHAT_REQUEST)
 
         IntentNavigationStateExtra.get(intent())

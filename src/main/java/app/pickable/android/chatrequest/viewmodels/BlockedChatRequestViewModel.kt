@@ -62,6 +62,8 @@ class BlockedChatRequestViewModel(
     private val _close: Observable<Irrelevant> = _chatRequestExpired
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
 
         // AutoDispose ends these subscriptions with the lifecycle of scopeProvider.
         IntentNavigationStateExtra.get(intent())

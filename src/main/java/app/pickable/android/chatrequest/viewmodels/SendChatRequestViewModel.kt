@@ -261,6 +261,8 @@ class SendChatRequestViewModel(environment: ChatRequestEnvironment,
   override fun sendAnonymousChatRequestNetworkError(): Observable<Irrelevant> = _sendAnonymousChatRequestNetworkError
 
   init {
+    // Subscriptions live as long as this view model, not the screen that created it.
+    val scopeProvider = clearedScope
     _analytics.track(Events.CHAT_REQUEST_SCREEN_SEND_CHAT_REQUEST)
 
     // Both fields start from the intent's state. Only _navigationState is updated afterwards.

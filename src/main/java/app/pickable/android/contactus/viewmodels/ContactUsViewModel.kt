@@ -75,6 +75,8 @@ class ContactUsViewModel(
     private lateinit var _navigationState: NavigationState
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
 
         IntentNavigationStateExtra.get(intent())
             .`as`(AutoDispose.autoDisposable(scopeProvider))

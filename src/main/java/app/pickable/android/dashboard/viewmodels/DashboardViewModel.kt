@@ -215,6 +215,8 @@ class DashboardViewModel(
     private lateinit var _dashboardState: DashboardState
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         _apiDashboard = environment.apiDashboard
         _currentUser = environment.currentUser
         _currentSession = environment.currentSession

@@ -110,6 +110,8 @@ class NoValidPictureViewModel(
     private val _scheduler: Scheduler = environment.scheduler
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
 
         // Tracked once for each view model instance, on creation.
         _analytics.track(Events.DASHBOARD_SCREEN_PICTURE_REFUSED)

@@ -67,6 +67,8 @@ class OnBoardingProfileStatusViewModel(
     }
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         _analytics.track(Events.ONBOARDING_SCREEN_PROFILE_STATUS)
         // Runs once per view model instance, together with the screen event above.
         _analytics.trackEndRegister()

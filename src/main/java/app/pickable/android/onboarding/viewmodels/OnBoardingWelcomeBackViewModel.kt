@@ -87,6 +87,8 @@ class OnBoardingWelcomeBackViewModel(environment: OnBoardingEnvironment, scopePr
     val outputs: OnBoardingWelcomeBackViewModelOutputs = this
     val errors: OnBoardingWelcomeBackViewModelErrors = this
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         _analytics.track(Events.ONBOARDING_SCREEN_WELCOME_LOGIN)
         /**
          * Create Start session request body by retrieving next navigation state value

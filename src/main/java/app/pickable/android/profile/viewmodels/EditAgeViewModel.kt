@@ -72,6 +72,8 @@ class EditAgeViewModel(
    * updateUserAge reads this navigation state to look up the "update_age" transition.
    */
   init {
+    // Subscriptions live as long as this view model, not the screen that created it.
+    val scopeProvider = clearedScope
     BundleNavigationStateExtra
       .get(arguments())
       .`as`(AutoDispose.autoDisposable(scopeProvider))

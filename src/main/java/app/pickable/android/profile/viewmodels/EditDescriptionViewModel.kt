@@ -61,6 +61,8 @@ class EditDescriptionViewModel(
     val errors: EditDescriptionViewModelErrors = this
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
 
         BundleNavigationStateExtra.get(arguments())
                 .`as`(AutoDispose.autoDisposable(scopeProvider))

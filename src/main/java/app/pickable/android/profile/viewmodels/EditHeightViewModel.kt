@@ -74,6 +74,8 @@ class EditHeightViewModel(
     val errors: EditHeightViewModelErrors = this
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         _apiUserProfile = environment.apiUserProfile
         _currentUser =  environment.currentUser
         _analytics = environment.analytics

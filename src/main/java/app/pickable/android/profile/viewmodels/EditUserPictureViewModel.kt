@@ -114,6 +114,8 @@ class EditUserPictureViewModel(environment: UserProfileEnvironment, scopeProvide
     private lateinit var _navigationState: NavigationState
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         // Stores the navigation state from the intent. The upload transition is looked up from it,
         // so it must arrive before the first update click.
         IntentNavigationStateExtra.get(intent())

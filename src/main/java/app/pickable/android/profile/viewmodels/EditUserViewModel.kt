@@ -83,6 +83,8 @@ class EditUserViewModel(
 	// would still be null here otherwise.
 	init
 	{
+		// Subscriptions live as long as this view model, not the screen that created it.
+		val scopeProvider = clearedScope
 		// - Event tracking
 		_analytics.track(Events.USER_SCREEN_EDIT_PROFILE)
 		

@@ -96,7 +96,8 @@ class AgePreferenceBottomSheetDialogViewModel(
         outputs = this
         errors = this
 
-        val provider: ScopeProvider = scopeProvider
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val provider: ScopeProvider = clearedScope
 
         BundleNavigationStateExtra.get(arguments())
             .`as`(AutoDispose.autoDisposable(provider))

@@ -65,6 +65,8 @@ class HeightPreferenceBottomSheetDialogViewModel(
     val errors: HeightPreferenceBottomSheetDialogViewModelErrors = this
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         // - Navigation state
         BundleNavigationStateExtra.get(arguments())
             .`as`(AutoDispose.autoDisposable(scopeProvider))

@@ -111,6 +111,8 @@ class SettingsViewModel(environment: SettingsEnvironment, scopeProvider: Android
   private val _displayInviteYourCrushDialog: Observable<Irrelevant> = _inviteYourCrushClicked
 
   init {
+    // Subscriptions live as long as this view model, not the screen that created it.
+    val scopeProvider = clearedScope
     _analytics.track(Events.SETTINGS_SCREEN_SETTINGS)
 
     // This must stay the first subscription in init so the state is assigned before any click or

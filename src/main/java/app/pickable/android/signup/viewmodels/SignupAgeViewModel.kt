@@ -77,6 +77,8 @@ class SignupAgeViewModel(
     }
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         _currentSignupData = environment.currentSignupData
         _apiSignup = environment.apiSignup
         _currentUser = environment.currentUser

@@ -52,6 +52,8 @@ class SignupGenderViewModel(environment: SignupEnvironment, scopeProvider: Andro
     private val _back: Observable<Irrelevant>
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         _analytics = environment.analytics
         _currentSignupData = environment.currentSignupData
         _scheduler = environment.scheduler

@@ -73,6 +73,8 @@ class SignupHeightViewModel(
     private val _back: Observable<Irrelevant>
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         val environment_ = environment
         // - Data(s)
         _currentSignupData = environment_.currentSignupData

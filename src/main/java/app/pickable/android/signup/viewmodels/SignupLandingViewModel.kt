@@ -51,6 +51,8 @@ class SignupLandingViewModel(environment: SignupEnvironment, scopeProvider: Andr
     val outputs: SignupLandingViewModelOutputs = this
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         _analytics.track(Events.SIGNUP_SCREEN_LANDING)
 
         IntentNavigationStateExtra.get(intent())

@@ -100,6 +100,8 @@ class SignupLocationViewModel(environment: SignupEnvironment, scopeProvider: And
     private val mStartForceLocationUpdates: Observable<Irrelevant> = _fetchLastLocationFailure
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         _analytics.track(Events.SIGNUP_SCREEN_LOCATION)
 
         IntentNavigationStateExtra.get(intent())

@@ -77,6 +77,8 @@ class SignupPhoneCodeViewModel(environment: SignupEnvironment, lifecycleScopePro
     private val _back: Observable<Irrelevant> = _backClicked
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val lifecycleScopeProvider = clearedScope
         _analytics.track(Events.SIGNUP_SCREEN_VERIFICATION_PHONE)
 
         // `_navigationState` is read by the filters and transition lookups below. Reading it

@@ -61,6 +61,8 @@ class SignupPhoneThirdPartyViewModel(environment: SignupEnvironment, scopeProvid
     val errors: SignupPhoneThirdPartyViewModelErrors = this
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         analytics.track(Events.SIGNUP_SCREEN_PHONE_THIRD_PARTY)
 
         // _navigationState is only assigned here. validatePhoneThirdParty and the uri filters read

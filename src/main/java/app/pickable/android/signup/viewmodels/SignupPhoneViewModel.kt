@@ -272,6 +272,8 @@ class SignupPhoneViewModel(environment: SignupEnvironment,
   }
 
   init {
+    // Subscriptions live as long as this view model, not the screen that created it.
+    val scopeProvider = clearedScope
     _apiPickable = environment.apiSignup
     _currentSignupData = environment.currentSignupData
     _currentUser = environment.currentUser

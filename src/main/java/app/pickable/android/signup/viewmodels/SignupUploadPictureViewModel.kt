@@ -116,6 +116,8 @@ class SignupUploadPictureViewModel(environment: SignupEnvironment, scopeProvider
     private val _showCameraPermissionSystemDialog: Observable<Irrelevant>
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         _analytics.track(Events.SIGNUP_SCREEN_UPLOAD_PICTURE)
 
         IntentNavigationStateExtra.get(intent()).`as`(AutoDispose.autoDisposable(scopeProvider)).subscribe {

@@ -99,6 +99,8 @@ class SplashScreenViewModel(
   }
 
   init {
+    // Subscriptions live as long as this view model, not the screen that created it.
+    val scopeProvider = clearedScope
     _remoteConfig.init()
 
     _connectChat
