@@ -9,6 +9,7 @@ import android.provider.MediaStore
 import android.view.View
 
 import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 
 import app.pickable.android.chatrequest.R
@@ -245,6 +246,12 @@ class SendChatRequestActivity : BaseActivity() {
     // Every result is forwarded unfiltered; the view model tells the gallery (2), camera (3) and
     // cropper results apart by request code.
     _viewModel.activityResult(ActivityResult.create(requestCode, resultCode, intent))
+  }
+
+  override fun onAttachFragment(fragment: Fragment) {
+    super.onAttachFragment(fragment)
+    // A chooser restored with the recreated screen reports to the view model's inputs again.
+    (fragment as? PictureChooserBottomSheetDialog)?.setListener(_viewModel.inputs)
   }
 
   override fun exitTransition() = TransitionUtils.slideOutRight()

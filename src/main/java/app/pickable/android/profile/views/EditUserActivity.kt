@@ -2,6 +2,7 @@ package app.pickable.android.profile.views
 
 import android.os.Build
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import app.pickable.android.coreComponent
 import app.pickable.android.core.libs.extensions.loadSquaredPicture
@@ -76,11 +77,21 @@ class EditUserActivity : BaseActivity() {
                 .subscribe { finish() }
 
         // Both requests are sent only after every output is subscribed, so whatever they emit
-        // reaches a subscriber.
-        _viewModel.inputs.fetchFirstStep()
+        // reaches a subscriber. A recreated screen keeps the step it restored.
+        if (savedInstanceState == null) _viewModel.inputs.fetchFirstStep()
         _viewModel.inputs.fetchUser()
 
         editUserBackFrameLayout.setOnClickListener { _viewModel.inputs.onBackClick() }
+    }
+
+    override fun onAttachFragment(fragment: Fragment) {
+        super.onAttachFragment(fragment)
+        // A step restored with the recreated screen reports to the view model's inputs again.
+        when (fragment) {
+            is EditAgeFragment -> fragment.setListener(_viewModel.inputs)
+            is EditHeightFragment -> fragment.setListener(_viewModel.inputs)
+            is EditDescriptionFragment -> fragment.setListener(_viewModel.inputs)
+        }
     }
 
     override fun exitTransition(): Pair<Int, Int> {

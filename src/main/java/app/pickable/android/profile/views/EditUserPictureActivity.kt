@@ -8,6 +8,7 @@ import android.provider.MediaStore
 import android.view.View
 
 import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 
 import app.pickable.android.coreComponent
@@ -197,6 +198,12 @@ class EditUserPictureActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         _viewModel.activityResult(ActivityResult.create(requestCode, resultCode, intent))
+    }
+
+    override fun onAttachFragment(fragment: Fragment) {
+        super.onAttachFragment(fragment)
+        // A chooser restored with the recreated screen reports to the view model's inputs again.
+        (fragment as? PictureChooserBottomSheetDialog)?.setListener(_viewModel.inputs)
     }
 
     override fun exitTransition(): Pair<Int, Int>? = TransitionUtils.slideOutRight()

@@ -9,6 +9,7 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import app.pickable.android.coreComponent
 import app.pickable.android.commons.ImperialHeight
@@ -237,6 +238,15 @@ class SettingsActivity : BaseActivity() {
         // Runs on every resume rather than once in onCreate, so subscription visibility is
         // re-checked each time the screen returns to the foreground.
         _viewModel.inputs.couldDisplaySubscription()
+    }
+
+    override fun onAttachFragment(fragment: Fragment) {
+        super.onAttachFragment(fragment)
+        // A sheet restored with the recreated screen reports to the view model's inputs again.
+        when (fragment) {
+            is AgePreferenceBottomSheetDialogFragment -> fragment.setListener(_viewModel.inputs)
+            is HeightPreferenceBottomSheetDialogFragment -> fragment.setListener(_viewModel.inputs)
+        }
     }
 
     /**

@@ -8,6 +8,7 @@ import android.provider.MediaStore
 import android.view.View
 
 import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 
 import app.pickable.android.coreComponent
@@ -189,6 +190,12 @@ class SignupUploadPictureActivity: BaseActivity() {
         // The view model tells them apart by request code, so 2 (gallery) and 3 (camera) must stay
         // distinct from each other and from any other code used here.
         _viewModel.activityResult(ActivityResult.create(requestCode, resultCode, intent))
+    }
+
+    override fun onAttachFragment(fragment: Fragment) {
+        super.onAttachFragment(fragment)
+        // A chooser restored with the recreated screen reports to the view model's inputs again.
+        (fragment as? PictureChooserBottomSheetDialog)?.setListener(_viewModel.inputs)
     }
 
     override fun exitTransition(): Pair<Int, Int> {
