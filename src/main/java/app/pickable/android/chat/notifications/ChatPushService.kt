@@ -35,9 +35,10 @@ class ChatPushService : FirebaseMessagingService() {
   private fun handleSendBirdNotification(remoteMessage: RemoteMessage) {
     try {
       // A missing "channel" key or malformed JSON raises JSONException, which is logged, and no
-      // notification is shown.
-      val sendBirdData = JSONObject(remoteMessage.data["sendbird"])
-      val channelUrl = (sendBirdData.get("channel") as JSONObject).get("channel_url") as String?
+      // notification is shown. A missing "sendbird" entry or a channel of another type only logs
+      // the warning below.
+      val sendBirdData = remoteMessage.data["sendbird"]?.let { JSONObject(it) }
+      val channelUrl = (sendBirdData?.get("channel") as? JSONObject)?.get("channel_url") as? String
       val message = remoteMessage.data["message"]
       // Both the message text and the channel URL are required, otherwise only a warning is
       // logged.
