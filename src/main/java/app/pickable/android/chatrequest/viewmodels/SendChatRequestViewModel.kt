@@ -29,6 +29,7 @@ import app.pickable.android.core.models.RawPictureInfos
 import app.pickable.android.core.models.states.NavigationState
 import app.pickable.android.core.network.envelopes.ErrorEnvelope
 
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -38,6 +39,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 import java.io.File
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 class SendChatRequestViewModel(environment: ChatRequestEnvironment,
@@ -615,19 +617,24 @@ class SendChatRequestViewModel(environment: ChatRequestEnvironment,
 
   /**
    * The config is parsed again on every call, so a refreshed value applies to the next size check.
-   * A JSON null yields a null envelope.
+   * A JSON null, a malformed config or one lacking either minimum yields a null envelope.
    */
   private fun getUpdatePictureRemoteConfig(): UpdatePictureRequirementEnvelope? {
     val remoteConfig = _remoteConfig.getString("upload_picture_requirement")
 
     val adapter = _moshi.adapter(UpdatePictureRequirementEnvelope::class.java)
-    return adapter.fromJson(remoteConfig)
+    return try {
+      adapter.fromJson(remoteConfig)?.takeIf { it.minWidth != null && it.minHeight != null }
+    } catch (e: IOException) {
+      null
+    } catch (e: JsonDataException) {
+      null
+    }
   }
 
   private fun getPictureMinSize(): Pair<Int, Int> {
     val updatePictureRequirementEnvelope = getUpdatePictureRemoteConfig()
     if (null != updatePictureRequirementEnvelope) {
-      // requireNotNull throws IllegalArgumentException if the envelope lacks either minimum.
       return Pair(requireNotNull(updatePictureRequirementEnvelope.minWidth), requireNotNull(updatePictureRequirementEnvelope.minHeight))
     } else {
       // With no config, isValidPictureSize rejects every picture and the size error reports 0 x 0.

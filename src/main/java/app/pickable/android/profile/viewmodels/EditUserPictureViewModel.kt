@@ -23,6 +23,8 @@ import app.pickable.android.profile.viewmodels.errors.EditUserPictureViewModelEr
 import app.pickable.android.profile.viewmodels.inputs.EditUserPictureViewModelInputs
 import app.pickable.android.profile.viewmodels.outputs.EditUserPictureViewModelOutputs
 
+import com.squareup.moshi.JsonDataException
+
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.uber.autodispose.kotlin.autoDisposable
 
@@ -30,6 +32,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 import java.io.File
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 /**
@@ -423,12 +426,19 @@ class EditUserPictureViewModel(environment: UserProfileEnvironment, scopeProvide
 
     private fun getUpdatePictureRemoteConfig(): UpdatePictureRequirementEnvelope? {
         val jsonUpdatePictureRequirementEnvelope = _remoteConfig.getString("upload_picture_requirement")
-        return _moshi.adapter(UpdatePictureRequirementEnvelope::class.java).fromJson(jsonUpdatePictureRequirementEnvelope)
+        return try {
+            _moshi.adapter(UpdatePictureRequirementEnvelope::class.java).fromJson(jsonUpdatePictureRequirementEnvelope)
+                    ?.takeIf { it.minWidth != null && it.minHeight != null }
+        } catch (e: IOException) {
+            null
+        } catch (e: JsonDataException) {
+            null
+        }
     }
 
     /**
-     * Same remote-config read as the size check. A null envelope reports (0, 0), and a missing
-     * minimum throws like in isValidPictureSize.
+     * Same remote-config read as the size check. A missing, malformed or incomplete config
+     * reports (0, 0).
      */
     private fun getPictureMinSize(): Pair<Int, Int> {
         val updatePictureRequirementEnvelope = getUpdatePictureRemoteConfig()
@@ -441,8 +451,8 @@ class EditUserPictureViewModel(environment: UserProfileEnvironment, scopeProvide
     /**
      * Needs a parsed remote-config envelope with both minimums at or below the picture's size.
      * With a 400x400 minimum, a 400x400 picture passes and a 400x399 one fails. A config string
-     * that parses to null gives false, so no picture is valid. A missing minWidth or minHeight
-     * makes requireNotNull throw IllegalArgumentException.
+     * that parses to null, is malformed or lacks minWidth or minHeight gives false, so no picture
+     * is valid.
      */
     private fun isValidPictureSize(rawPictureInfos: RawPictureInfos): Boolean {
         val updatePictureRequirementEnvelope = getUpdatePictureRemoteConfig()

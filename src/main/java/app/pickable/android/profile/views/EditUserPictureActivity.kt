@@ -42,6 +42,7 @@ import io.reactivex.functions.Action
 import kotlinx.android.synthetic.main.activity_edit_user_picture.*
 
 import java.io.File
+import java.io.FileNotFoundException
 import java.io.IOException
 
 class EditUserPictureActivity : BaseActivity() {
@@ -125,7 +126,8 @@ class EditUserPictureActivity : BaseActivity() {
         _viewModel.outputs.checkPictureSize()
             .compose(Transformers.observeForUI())
             .autoDisposable(scopeProvider)
-            .subscribe(::checkPictureSize)
+            // A picture that can't be opened is logged, so later size checks are still observed.
+            .subscribe { uri -> try { checkPictureSize(uri) } catch (e: FileNotFoundException) { LogReport.e(e) } }
 
         _viewModel.outputs.displayPictureSelected()
             .compose(Transformers.observeForUI())
@@ -327,7 +329,7 @@ class EditUserPictureActivity : BaseActivity() {
             // The descriptor is closed by use once the size is passed on. If decoding fails,
             // BitmapFactory sets outWidth and outHeight to -1, and those values still reach the
             // view model.
-            contentResolver.openFileDescriptor(uri, "r")!!.use { parcelFileDescriptor ->
+            (contentResolver.openFileDescriptor(uri, "r") ?: throw FileNotFoundException(uri.toString())).use { parcelFileDescriptor ->
                 BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.fileDescriptor, null, this)
                 _viewModel.inputs.rawPictureInfos(RawPictureInfos(outWidth, outHeight, uri))
             }

@@ -39,6 +39,7 @@ import com.uber.autodispose.AutoDispose
 import kotlinx.android.synthetic.main.activity_signup_upload_picture.*
 
 import java.io.File
+import java.io.FileNotFoundException
 import java.io.IOException
 
 class SignupUploadPictureActivity: BaseActivity() {
@@ -110,7 +111,8 @@ class SignupUploadPictureActivity: BaseActivity() {
         _viewModel.outputs.checkPictureSize()
                 .compose(Transformers.observeForUI())
                 .`as`(AutoDispose.autoDisposable(scopeProvider))
-                .subscribe{ checkPictureSize(it) }
+                // A picture that can't be opened is logged, so later size checks are still observed.
+                .subscribe{ try { checkPictureSize(it) } catch (e: FileNotFoundException) { LogReport.e(e) } }
 
         _viewModel.outputs.displayPictureSelected()
                 .compose(Transformers.observeForUI())
@@ -374,9 +376,9 @@ class SignupUploadPictureActivity: BaseActivity() {
         // no pixels, but fills outWidth and outHeight. If the stream cannot be decoded, both stay
         // at -1 and are still passed on.
         options.inJustDecodeBounds = true
-        // openFileDescriptor can return null. The !! turns that into a NullPointerException here
-        // instead of a silent skip of the size check.
-        val parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "r")!!
+        // openFileDescriptor can return null. That throws the same FileNotFoundException as a
+        // picture that can't be opened, instead of a silent skip of the size check.
+        val parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "r") ?: throw FileNotFoundException(uri.toString())
         BitmapFactory
                 .decodeFileDescriptor(parcelFileDescriptor.fileDescriptor, null, options)
         // The view model receives the raw dimensions together with the uri. A too-small picture
