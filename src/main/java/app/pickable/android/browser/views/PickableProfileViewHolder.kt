@@ -53,6 +53,15 @@ class PickableProfileViewHolder(view: View, private val _analytics: Analytics, p
         override fun onCountDownEnded() { }
     })
 
+    init {
+        // The session countdown ends with the card: a card that leaves the window never returns.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(view: View) {}
+
+            override fun onViewDetachedFromWindow(view: View) = _sessionCountDown.stop()
+        })
+    }
+
     override fun bindData(data: Any) {
         // Throws ClassCastException for any other type. It must run before onBind, which reads the
         // lateinit profile.

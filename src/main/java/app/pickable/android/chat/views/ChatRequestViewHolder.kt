@@ -42,6 +42,18 @@ class ChatRequestViewHolder(view: View, private val _listener: Listener?) :
 
     private var _countDownTimer: CountDownTimer? = null
 
+    init {
+        // The countdown stops when the row leaves the window and starts again from the clock when
+        // it comes back.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(view: View) {
+                if (_countDownTimer == null && ::_chatRequest.isInitialized && !_chatRequest.expiration.isNullOrEmpty()) onBind()
+            }
+
+            override fun onViewDetachedFromWindow(view: View) = stop()
+        })
+    }
+
     override fun bindData(data: Any) {
         _chatRequest = data as ChatRequest
     }

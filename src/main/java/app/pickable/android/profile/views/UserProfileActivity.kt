@@ -220,6 +220,12 @@ class UserProfileActivity : BaseActivity() {
         super.onSaveInstanceState(outState.apply { putParcelable("KEY_NAVIGATION_STATE", _viewModel.outputs.navigationState()) })
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops the running countdown so it does not keep updating a destroyed view.
+        _countDown?.stop()
+    }
+
     override fun exitTransition() = TransitionUtils.slideOutRight()
 
     private fun initUserMeViews(userMe: UserMe) {
