@@ -92,6 +92,15 @@ abstract class AppTest {
         return controller.get()
     }
 
+    /** Recreates [screen] as a rotation does, its view models kept, and returns the new screen. */
+    fun <T : Activity> recreate(screen: T): T {
+        @Suppress("UNCHECKED_CAST")
+        val controller = controllers.first { it.get() === screen } as ActivityController<T>
+        controller.recreate()
+        idle()
+        return controller.get()
+    }
+
     /** Runs the main looper (and time) on until [condition] holds. */
     fun waitFor(what: String, seconds: Long = 20, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000

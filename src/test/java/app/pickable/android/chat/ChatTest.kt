@@ -354,7 +354,7 @@ class ChatTest : AppTest() {
     }
 
     @Test
-    fun `no chat notification for a Batch push or while the app is shown`() {
+    fun `no chat notification for a Batch push, a push from another sender or while the app is shown`() {
         val me = signedUpAccount(gender = "f")
         val url = conversation(me, user("m"))
         // The manifest's process lifecycle provider, which Robolectric doesn't create itself.
@@ -362,6 +362,7 @@ class ChatTest : AppTest() {
         val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         val service = Robolectric.buildService(ChatPushService::class.java).create().get()
         service.onMessageReceived(RemoteMessage.Builder("batch@fcm.googleapis.com").addData("com.batch", "{}").addData("message", "Hi").build())
+        service.onMessageReceived(RemoteMessage.Builder("news@fcm.googleapis.com").addData("message", "Hi").build())
         assertTrue(manager.allNotifications.isEmpty())
 
         open<ChatActivity>(me, "pickable://chat/$url")

@@ -44,6 +44,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 import java.awt.image.BufferedImage
 import java.io.File
@@ -230,13 +231,7 @@ class DashboardTest : AppTest() {
         val screen = follow<AppCompatActivity>()
         waitFor("the reason") { screen.text(R.id.rejectPictureSubtitleTextView) == "Your face must be visible" }
 
-        val gallery = pick(screen)
-        val picture = File(app.cacheDir, "gallery.png").also { ImageIO.write(BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "png", it) }
-        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        val crop = screen.nextStartedForResult()
-        val cropper = start<Activity>(crop.intent)
-        shadowOf(screen).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
-        waitFor("the update button") { screen.findViewById<View>(R.id.updateUserPictureButton).isEnabled }
+        pickAndCrop(screen)
         shadowOf(app).clearNextStartedActivities()
         screen.click(R.id.updateUserPictureButton)
 
@@ -265,6 +260,31 @@ class DashboardTest : AppTest() {
         assertNull(shadowOf(screen).nextStartedActivityForResult)
         assertTrue(screen.shows(R.id.noValidAddPictureImageView))
         assertTrue(!screen.findViewById<View>(R.id.updateUserPictureButton).isEnabled)
+    }
+
+    @Test
+    fun `an upload that cannot reach the server gives the update button back`() {
+        val account = signedUpAccount()
+        DashboardArea.rejectPicture(backend, account, "quality")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val screen = launch<AppCompatActivity>(account)
+        pickAndCrop(screen)
+        backend.server.shutdown()
+        screen.click(R.id.updateUserPictureButton)
+        waitFor("the network error") { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.common_network_error) }
+        waitFor("the update button") { screen.findViewById<View>(R.id.updateUserPictureButton).isEnabled }
+        assertEquals(View.INVISIBLE, screen.findViewById<View>(R.id.noValidPictureProgressBar).visibility)
+    }
+
+    /** A picture from the gallery, cropped: the update button turns on. */
+    private fun pickAndCrop(screen: AppCompatActivity) {
+        val gallery = pick(screen)
+        val picture = File(app.cacheDir, "gallery.png").also { ImageIO.write(BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "png", it) }
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val crop = screen.nextStartedForResult()
+        val cropper = start<Activity>(crop.intent)
+        shadowOf(screen).receiveResult(crop.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        waitFor("the update button") { screen.findViewById<View>(R.id.updateUserPictureButton).isEnabled }
     }
 
     /** Asks for a picture from the gallery: the gallery the screen opens. */

@@ -187,6 +187,37 @@ class ProfileTest : AppTest() {
     }
 
     @Test
+    fun `an upload that cannot reach the server gives the update button back`() {
+        profileUser()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val editPicture = openEditPicture()
+        val gallery = choose(editPicture, R.id.bottomSheetGalleryLinearLayout)
+        shadowOf(editPicture).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(jpeg(File(app.cacheDir, "picked.jpg"), 400, 300))))
+        idle()
+        crop(editPicture)
+        waitFor("the picture to be checked") { editPicture.findViewById<Button>(R.id.updateUserPictureButton).isEnabled }
+        backend.server.shutdown()
+        editPicture.findViewById<Button>(R.id.updateUserPictureButton).performClick()
+        waitFor("the network error") { ShadowToast.getTextOfLatestToast() == editPicture.getString(R.string.common_network_error) }
+        waitFor("the update button") { editPicture.findViewById<Button>(R.id.updateUserPictureButton).isEnabled }
+        assertEquals(View.INVISIBLE, editPicture.findViewById<View>(R.id.editPictureProgressBar).visibility)
+    }
+
+    @Test
+    fun `the wizard recreated by a rotation goes on from the step it showed`() {
+        profileUser()
+        openProfile().findViewById<View>(R.id.userProfileEditFrameLayout).performClick()
+        val first = follow<EditUserActivity>()
+        first.findViewById<Button>(R.id.saveAgeButton).performClick()
+        waitFor("the height step") { first.findViewById<NumberPicker>(R.id.editHeightNumberPicker) != null }
+
+        val edit = recreate(first)
+        assertNull(edit.findViewById<EditText>(R.id.editAgeEditText))
+        edit.findViewById<Button>(R.id.saveHeightButton).performClick()
+        waitFor("the description step") { edit.findViewById<EditText>(R.id.editDescriptionEditText) != null }
+    }
+
+    @Test
     fun `a camera picture below the remote config's minimum size is refused`() {
         profileUser()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -56,4 +56,12 @@ class SplashScreenTest : AppTest() {
         assertEquals(account.chatToken, currentUser.getSendbirdAccessToken())
         assertEquals(account.id, currentUser.user.id)
     }
+
+    @Test
+    fun `a magic link lacking a parameter logs nobody in, and the start goes on as a new user's`() {
+        val account = signedUpAccount()
+        start<SplashScreenActivity>(launcherIntent(magicLink(account).substringBefore("&sendbird_token")))
+        assertEquals("SignupLandingActivity", nextStarted().screen)
+        assertEquals(null, app.coreComponent.currentUser().getAccessToken())
+    }
 }

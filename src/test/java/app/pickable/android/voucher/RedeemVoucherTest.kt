@@ -52,6 +52,13 @@ class RedeemVoucherTest : AppTest() {
     }
 
     @Test
+    fun `the screen recreated by a rotation still redeems`() {
+        val screen = recreate(openRedeemVoucher())
+        screen.redeem("PICKABLE1M")
+        waitFor("the redeemed voucher") { screen.rows() == listOf("PICKABLE1M 1 month free") }
+    }
+
+    @Test
     fun `a used, unknown or empty code is refused with the server's reason`() {
         val screen = openRedeemVoucher()
         screen.redeem("WELCOME")
