@@ -28,11 +28,9 @@ import app.pickable.android.profile.viewmodels.inputs.UserProfileViewModelInputs
 import app.pickable.android.profile.viewmodels.outputs.UserProfileViewModelOutputs
 import com.squareup.moshi.Moshi
 import com.uber.autodispose.AutoDispose
-import com.uber.autodispose.ScopeProvider
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.Observable
 import io.reactivex.Scheduler
-import io.reactivex.subjects.CompletableSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import kotlin.Pair
@@ -76,7 +74,6 @@ class UserProfileViewModel(
     private val _startSession = PublishSubject.create<Irrelevant>()
     private val _displayRewardedVideo = PublishSubject.create<Irrelevant>()
     private val _rewardObtained = PublishSubject.create<Irrelevant>()
-    private val _cleared = CompletableSubject.create()
 
     private val _apiUserProfile: ApiUserProfileType
     private val _currentUser: CurrentUserType
@@ -110,8 +107,8 @@ class UserProfileViewModel(
         _scheduler = environment.scheduler
         _moshi = environment.moshi
         _remoteConfig = environment.remoteConfig
-        // Pipelines live as long as the view model, not the activity that created it.
-        val scopeProvider = ScopeProvider { _cleared }
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
 
 
         // Tracked once per view model instance, so screen recreations that keep the view model do
@@ -278,7 +275,6 @@ class UserProfileViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        _cleared.onComplete()
         UserProfileComponentManager.destroyUserProfileComponent()
     }
 
