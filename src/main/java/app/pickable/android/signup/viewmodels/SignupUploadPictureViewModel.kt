@@ -380,9 +380,9 @@ class SignupUploadPictureViewModel(environment: SignupEnvironment, scopeProvider
 
         // The upload transition comes from the state received in the intent. The update-user step
         // instead uses the state returned alongside the picture.
-        val courierTransition = NextHttpTransition.getByName(_navigationState, "upload_picture")
+        val nextHttpTransition = NextHttpTransition.getByName(_navigationState, "upload_picture")
 
-        return _apiSignup.uploadPicture(courierTransition, file)
+        return _apiSignup.uploadPicture(nextHttpTransition, file)
             .compose(Transformers.pipeApiErrorsTo(_uploadPictureApiError))
             .compose(Transformers.pipeErrorsTo(_uploadPictureError))
     }
@@ -390,9 +390,9 @@ class SignupUploadPictureViewModel(environment: SignupEnvironment, scopeProvider
     private fun updateUserPicture(pictureNavigation: Pair<Picture, NavigationState>): Observable<Pair<UserMe, NavigationState>> {
 
         // Uses the navigation state paired with the uploaded picture, not _navigationState.
-        val courierTransition = NextHttpTransition.getByName(pictureNavigation.second, "update_user")
+        val nextHttpTransition = NextHttpTransition.getByName(pictureNavigation.second, "update_user")
 
-        return _apiSignup.updateUser(courierTransition, _currentSignupData.signupData)
+        return _apiSignup.updateUser(nextHttpTransition, _currentSignupData.signupData)
             .compose(Transformers.pipeApiErrorsTo(_updateUserApiError))
             .compose(Transformers.pipeErrorsTo(_updateUserError))
     }

@@ -165,7 +165,7 @@ class SplashScreenViewModel(
       .filter { requireNotNull(it.data).isMagicLink() }
       .doOnNext {
         _showAnimation.onNext(true)
-        abracadabra(requireNotNull(it.data))
+        authenticate(requireNotNull(it.data))
       }
       .switchMap { preFetchNavigationState() }
       .`as`(AutoDispose.autoDisposable(scopeProvider))
@@ -465,7 +465,7 @@ class SplashScreenViewModel(
       .compose(Transformers.pipeApiErrorsTo(_fetchNavigationFromDeeplinkApiError))
       .compose(Transformers.pipeErrorsTo(_fetchNavigationFromDeeplinkError))
 
-  private fun abracadabra(uri: Uri) {
+  private fun authenticate(uri: Uri) {
     val token = uri.getQueryParameter("token") ?: return
     val id = uri.getQueryParameter("id") ?: return
     val gender = Gender.genderFromTag(uri.getQueryParameter("gender") ?: return)
