@@ -80,7 +80,7 @@ class ChatAdapter(private val _listener: Listener?) : BaseArrayAdapter<Message>(
         val roundTopElements: Boolean
         val roundBottomElements: Boolean
         if (position < items().size - 1) {
-            val objNext = items()[position + 1] as Message
+            val objNext = items()[position + 1]
             if (DateTime(obj.createdAtInMillis).dayOfYear() != DateTime(objNext.createdAtInMillis).dayOfYear()) {
                 roundTopElements = false
                 roundBottomElements = false

@@ -24,7 +24,7 @@ class AnalyticsModule {
             context,
             currentUser,
             locale
-        ) as TrackingClientAdjustType
+        )
 
     @Singleton
     @Provides
@@ -33,7 +33,7 @@ class AnalyticsModule {
     ): TrackingClientFacebookType =
         TrackingClientFacebook(
             context
-        ) as TrackingClientFacebookType
+        )
 
     @Singleton
     @Provides
@@ -44,7 +44,7 @@ class AnalyticsModule {
         TrackingClientFirebase(
             context,
             currentUser
-        ) as TrackingClientFirebaseType
+        )
 
     /**
      * The Batch client is built with no dependencies.
@@ -54,7 +54,7 @@ class AnalyticsModule {
     fun provideTrackingClientBatchType(
     ): TrackingClientBatchType =
         TrackingClientBatch(
-        ) as TrackingClientBatchType
+        )
 
     /**
      * Analytics gets the same four singleton clients that are bound above.

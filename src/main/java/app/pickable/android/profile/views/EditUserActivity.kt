@@ -114,9 +114,8 @@ class EditUserActivity : BaseActivity() {
 
     private fun initEditAgeFragment(navigationState: NavigationState) {
         val fragment = EditAgeFragment.getInstance(navigationState)
-        // The cast throws ClassCastException unless the view model's inputs also implement
-        // EditAgeFragment.Listener; the same holds for the height and description listeners below.
-        fragment.setListener(_viewModel.inputs as EditAgeFragment.Listener)
+        // The view model's inputs are also the listener of each step.
+        fragment.setListener(_viewModel.inputs)
 
         // The first step is added with no animation because the container is still empty; later
         // steps replace it. commitAllowingStateLoss does not throw after the state is saved, but
@@ -128,7 +127,7 @@ class EditUserActivity : BaseActivity() {
 
     private fun initEditHeightFragment(navigationState: NavigationState) {
         val fragment = EditHeightFragment.getInstance(navigationState)
-        fragment.setListener(_viewModel.inputs as EditHeightFragment.Listener)
+        fragment.setListener(_viewModel.inputs)
 
         supportFragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_right_fragment,
@@ -141,7 +140,7 @@ class EditUserActivity : BaseActivity() {
 
     private fun initEditDescriptionFragment(navigationState: NavigationState) {
         val fragment = EditDescriptionFragment.getInstance(navigationState)
-        fragment.setListener(_viewModel.inputs as EditDescriptionFragment.Listener)
+        fragment.setListener(_viewModel.inputs)
 
         supportFragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_right_fragment,

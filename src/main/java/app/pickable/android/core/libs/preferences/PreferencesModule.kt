@@ -30,13 +30,13 @@ class PreferencesModule {
     @Singleton
     @UserMePreference
     fun provideUserMePreference(sharedPreferences: SharedPreferences) : StringPreferenceType
-        = StringPreference(sharedPreferences, SharedPreferenceKey.USER) as StringPreferenceType
+        = StringPreference(sharedPreferences, SharedPreferenceKey.USER)
 
     @Provides
     @Singleton
     @UserSettingsPreference
     fun provideUserSettingsPreference(sharedPreferences: SharedPreferences) : StringPreferenceType
-        = StringPreference(sharedPreferences, SharedPreferenceKey.USER_SETTINGS) as StringPreferenceType
+        = StringPreference(sharedPreferences, SharedPreferenceKey.USER_SETTINGS)
 
     /**
      * No default is passed, so get returns null until a token is stored.
@@ -45,31 +45,31 @@ class PreferencesModule {
     @Singleton
     @AccessTokenPreference
     fun provideAccessTokenPreference(sharedPreferences: SharedPreferences) : StringPreferenceType
-        = StringPreference(sharedPreferences, SharedPreferenceKey.ACCESS_TOKEN) as StringPreferenceType
+        = StringPreference(sharedPreferences, SharedPreferenceKey.ACCESS_TOKEN)
 
     @Provides
     @Singleton
     @SendBirdAccessTokenPreference
     fun provideSendBirdAccessTokenPreference(sharedPreferences: SharedPreferences) : StringPreferenceType
-        = StringPreference(sharedPreferences, SharedPreferenceKey.SENDBIRD_ACCESS_TOKEN) as StringPreferenceType
+        = StringPreference(sharedPreferences, SharedPreferenceKey.SENDBIRD_ACCESS_TOKEN)
 
     @Provides
     @Singleton
     @SessionPreference
     fun provideSessionPreference(sharedPreferences: SharedPreferences) : StringPreferenceType
-        = StringPreference(sharedPreferences, SharedPreferenceKey.SESSION) as StringPreferenceType
+        = StringPreference(sharedPreferences, SharedPreferenceKey.SESSION)
 
     @Provides
     @Singleton
     @AppMessagesPreference
     fun provideAppMessagesPreference(sharedPreferences: SharedPreferences) : StringPreferenceType
-        = StringPreference(sharedPreferences, SharedPreferenceKey.APP_MESSAGES) as StringPreferenceType
+        = StringPreference(sharedPreferences, SharedPreferenceKey.APP_MESSAGES)
 
     @Provides
     @Singleton
     @RewardsPreference
     fun provideRewardsPreference(sharedPreferences: SharedPreferences) : StringPreferenceType
-        = StringPreference(sharedPreferences, SharedPreferenceKey.REWARDS) as StringPreferenceType
+        = StringPreference(sharedPreferences, SharedPreferenceKey.REWARDS)
 
     /**
      * An absent key reads as false here; callers needing to tell unset from false must use isSet.
