@@ -661,8 +661,8 @@ class DashboardViewModel(
             .subscribe(_showResolvableApiException::onNext)
 
         activityResult()
-            .filter(DashboardViewModel101)
-            .filter(DashboardViewModel102)
+            .filter(ResultOkPredicate)
+            .filter(LocationSettingsRequestPredicate)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe{
                 _checkLocationPermissionState.onNext(Irrelevant)

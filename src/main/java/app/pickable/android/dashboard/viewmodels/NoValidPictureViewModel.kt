@@ -197,25 +197,25 @@ class NoValidPictureViewModel(
 
         // Cropping the picture picked from the gallery
         activityResult()
-            .filter(NoValidPictureViewModel18)
+            .filter(GalleryResultPredicate)
             .map { obj -> requireNotNull(obj.intent) }
-            .map(NoValidPictureViewModel20)
+            .map(IntentDataUriMapper)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe { uri -> _launchCropper.onNext(uri) }
 
         // Cropping the picture taken with the camera
         activityResult()
-            .filter(NoValidPictureViewModel22)
-            .filter(NoValidPictureViewModel23)
-            .map(NoValidPictureViewModel24)
+            .filter(CameraResultPredicate)
+            .filter(CurrentPhotoPathPredicate)
+            .map(CurrentPhotoUriMapper)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe { uri -> _launchCropper.onNext(uri) }
 
         // Updating screen once the picture has been cropped
         activityResult()
-            .filter(NoValidPictureViewModel26)
+            .filter(CropResultPredicate)
             .map { obj -> requireNotNull(obj.intent) }
-            .map(NoValidPictureViewModel28)
+            .map(CropOutputUriMapper)
             .doOnNext {
                 // The update button is only enabled once a cropped picture comes back.
                 _enableUpdateButton.onNext(true)
@@ -230,7 +230,7 @@ class NoValidPictureViewModel(
         _pictureFromGalleryUri
             .compose(Transformers.takeWhen(_updatePictureClicked))
             .throttleFirst(1000, TimeUnit.MILLISECONDS, _scheduler)
-            .map(NoValidPictureViewModel31)
+            .map(UriFileMapper)
             .doOnNext {
                 // The update button is disabled while uploading so it cannot be re-submitted. The
                 // success and error paths below turn it back on.

@@ -4,7 +4,7 @@ import app.pickable.android.core.libs.ActivityResult
 
 import io.reactivex.functions.Predicate
 
-object DashboardViewModel101 : Predicate<ActivityResult> {
+object ResultOkPredicate : Predicate<ActivityResult> {
     override fun test(it: ActivityResult): Boolean {
         // Only results whose isOk is true pass; the rest are dropped.
         return it.isOk

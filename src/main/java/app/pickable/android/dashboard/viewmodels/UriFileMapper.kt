@@ -4,7 +4,7 @@ import android.net.Uri
 import io.reactivex.functions.Function
 import java.io.File
 
-object NoValidPictureViewModel31 : Function<Uri, File> {
+object UriFileMapper : Function<Uri, File> {
     override fun apply(uri: Uri): File {
         val path = uri.getPath()
         // A Uri without a path makes the File constructor throw rather than return a file.

@@ -4,7 +4,7 @@ import app.pickable.android.core.libs.ActivityResult
 
 import io.reactivex.functions.Predicate
 
-object DashboardViewModel102 : Predicate<ActivityResult> {
+object LocationSettingsRequestPredicate : Predicate<ActivityResult> {
     override fun test(it: ActivityResult): Boolean {
         // Only results whose request code is 1 pass; the rest are filtered out.
         return it.isRequestCode(1)

@@ -6,9 +6,9 @@ import app.pickable.android.core.libs.ActivityResult
 import io.reactivex.functions.Function
 import java.io.File
 
-object NoValidPictureViewModel24 : Function<ActivityResult, Uri> {
+object CurrentPhotoUriMapper : Function<ActivityResult, Uri> {
     override fun apply(result: ActivityResult): Uri {
-        // Expects currentPhotoPath to be non-null, which NoValidPictureViewModel23 tests; a
+        // Expects currentPhotoPath to be non-null, which CurrentPhotoPathPredicate tests; a
         // null path makes File throw.
         val fromFile = Uri.fromFile(File(PictureFileBuilder.currentPhotoPath))
         return fromFile

@@ -4,7 +4,7 @@ import app.pickable.android.commons.PictureFileBuilder
 import app.pickable.android.core.libs.ActivityResult
 import io.reactivex.functions.Predicate
 
-object NoValidPictureViewModel23 : Predicate<ActivityResult> {
+object CurrentPhotoPathPredicate : Predicate<ActivityResult> {
     override fun test(result: ActivityResult): Boolean {
         // Ignores the result itself and tests only the shared current photo path, so it depends on
         // state at call time.

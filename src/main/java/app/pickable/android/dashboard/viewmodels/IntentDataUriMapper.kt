@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import io.reactivex.functions.Function
 
-object NoValidPictureViewModel20 : Function<Intent, Uri> {
+object IntentDataUriMapper : Function<Intent, Uri> {
     override fun apply(intent: Intent): Uri {
         val data = intent.getData()
         // A null getData() fails this cast and throws instead of emitting a null Uri.

@@ -5,7 +5,7 @@ import android.net.Uri
 import com.yalantis.ucrop.UCrop
 import io.reactivex.functions.Function
 
-object NoValidPictureViewModel28 : Function<Intent, Uri> {
+object CropOutputUriMapper : Function<Intent, Uri> {
     override fun apply(intent: Intent): Uri {
         val output = UCrop.getOutput(intent)
         // A missing UCrop output fails this cast and throws instead of yielding null.
