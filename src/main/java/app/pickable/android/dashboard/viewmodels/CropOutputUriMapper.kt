@@ -7,9 +7,7 @@ import io.reactivex.functions.Function
 
 object CropOutputUriMapper : Function<Intent, Uri> {
     override fun apply(intent: Intent): Uri {
-        val output = UCrop.getOutput(intent)
         // A missing UCrop output fails this cast and throws instead of yielding null.
-        val uri = output as Uri
-        return uri
+        return UCrop.getOutput(intent) as Uri
     }
 }

@@ -10,7 +10,6 @@ object CurrentPhotoUriMapper : Function<ActivityResult, Uri> {
     override fun apply(result: ActivityResult): Uri {
         // Expects currentPhotoPath to be non-null, which CurrentPhotoPathPredicate tests; a
         // null path makes File throw.
-        val fromFile = Uri.fromFile(File(PictureFileBuilder.currentPhotoPath))
-        return fromFile
+        return Uri.fromFile(File(PictureFileBuilder.currentPhotoPath))
     }
 }

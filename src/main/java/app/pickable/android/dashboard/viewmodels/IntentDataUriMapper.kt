@@ -6,9 +6,7 @@ import io.reactivex.functions.Function
 
 object IntentDataUriMapper : Function<Intent, Uri> {
     override fun apply(intent: Intent): Uri {
-        val data = intent.getData()
         // A null getData() fails this cast and throws instead of emitting a null Uri.
-        val uri = data as Uri
-        return uri
+        return intent.getData() as Uri
     }
 }

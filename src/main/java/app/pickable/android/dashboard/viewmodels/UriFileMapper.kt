@@ -6,9 +6,7 @@ import java.io.File
 
 object UriFileMapper : Function<Uri, File> {
     override fun apply(uri: Uri): File {
-        val path = uri.getPath()
         // A Uri without a path makes the File constructor throw rather than return a file.
-        val file = File(path)
-        return file
+        return File(uri.getPath())
     }
 }
