@@ -1,5 +1,6 @@
 package app.pickable.android.browser.viewmodels
 
+import app.pickable.android.commons.ActivityRequestCodes
 import app.pickable.android.core.libs.ActivityResult
 
 import io.reactivex.functions.Predicate
@@ -9,5 +10,5 @@ import io.reactivex.functions.Predicate
  */
 object ActivityRequestOneFilter : Predicate<ActivityResult> {
     override fun test(it: ActivityResult): Boolean =
-        it.isRequestCode(1)
+        it.isRequestCode(ActivityRequestCodes.REQUEST_CODE_CHECK_LOCATION_SETTINGS)
 }

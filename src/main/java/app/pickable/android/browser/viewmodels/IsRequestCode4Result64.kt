@@ -1,5 +1,6 @@
 package app.pickable.android.browser.viewmodels
 
+import app.pickable.android.commons.ActivityRequestCodes
 import app.pickable.android.core.libs.ActivityResult
 import io.reactivex.functions.Predicate
 
@@ -8,6 +9,6 @@ import io.reactivex.functions.Predicate
  */
 internal object IsRequestCode4Result64 : Predicate<ActivityResult> {
   override fun test(it: ActivityResult): Boolean {
-     return it.isRequestCode(4)
+     return it.isRequestCode(ActivityRequestCodes.REQUEST_CODE_SEND_CHAT_REQUEST)
   }
 }

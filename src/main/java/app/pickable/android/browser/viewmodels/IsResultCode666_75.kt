@@ -1,5 +1,6 @@
 package app.pickable.android.browser.viewmodels
 
+import app.pickable.android.commons.ActivityResultCodes
 import app.pickable.android.core.libs.ActivityResult
 import io.reactivex.functions.Predicate
 
@@ -8,6 +9,6 @@ import io.reactivex.functions.Predicate
  */
 internal object IsResultCode666_75 : Predicate<ActivityResult> {
   override fun test(it: ActivityResult): Boolean {
-     return it.resultCode == 666
+     return it.resultCode == ActivityResultCodes.RESULT_KO
   }
 }

@@ -20,6 +20,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProviders
 
 import app.pickable.android.browser.R
+import app.pickable.android.commons.ActivityRequestCodes
 import app.pickable.android.coreComponent
 import app.pickable.android.browser.di.BrowserComponentManager
 import app.pickable.android.browser.models.RewardLevel
@@ -144,7 +145,7 @@ class BrowserActivity : BaseActivity(), LifecycleObserver {
             .subscribe {
                 // Request code 4 identifies this result in onActivityResult and must not clash
                 // with code 1 used for the location settings resolution.
-                launchIntentForResult(it, 4)
+                launchIntentForResult(it, ActivityRequestCodes.REQUEST_CODE_SEND_CHAT_REQUEST)
             }
 
 
@@ -534,7 +535,7 @@ class BrowserActivity : BaseActivity(), LifecycleObserver {
      * Request code 1 brings the settings-resolution result back through onActivityResult.
      */
     private fun showResolvableApiException(apiException: ApiException) {
-        (apiException as ResolvableApiException).startResolutionForResult(this, 1)
+        (apiException as ResolvableApiException).startResolutionForResult(this, ActivityRequestCodes.REQUEST_CODE_CHECK_LOCATION_SETTINGS)
     }
 
     private fun checkLocationPermissionState() {

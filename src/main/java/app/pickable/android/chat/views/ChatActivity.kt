@@ -31,6 +31,7 @@ import app.pickable.android.chat.R
 import app.pickable.android.chat.di.ChatComponent
 import app.pickable.android.chat.di.ChatComponentManager
 import app.pickable.android.chat.viewmodels.ChatViewModel
+import app.pickable.android.commons.ActivityRequestCodes
 import app.pickable.android.coreComponent
 import app.pickable.android.commons.CameraPermission
 import app.pickable.android.commons.ExtStoragePermission
@@ -458,7 +459,7 @@ class ChatActivity : BaseActivity() {
     private fun launchGalleryIntent(intent: Intent) {
         // Request code 2 marks the gallery result that onActivityResult forwards to the view
         // model. It must stay distinct from 3, used for the camera.
-        startActivityForResult(intent, 2)
+        startActivityForResult(intent, ActivityRequestCodes.REQUEST_CODE_PICK_PICTURE_FROM_PHONE)
     }
 
     private fun launchCameraIntent(intent: Intent) {
@@ -477,7 +478,7 @@ class ChatActivity : BaseActivity() {
             // throws IllegalArgumentException. With EXTRA_OUTPUT set, the camera writes the full
             // image into picFile instead of returning it in the result intent.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "${application.packageName}.fileprovider", picFile))
-            startActivityForResult(intent, 3)
+            startActivityForResult(intent, ActivityRequestCodes.REQUEST_CODE_PICK_PICTURE_FROM_CAMERA)
         }
     }
 

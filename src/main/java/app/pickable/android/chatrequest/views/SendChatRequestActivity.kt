@@ -16,6 +16,8 @@ import app.pickable.android.chatrequest.R
 import app.pickable.android.chatrequest.di.ChatRequestComponent
 import app.pickable.android.chatrequest.di.ChatRequestComponentManager
 import app.pickable.android.chatrequest.viewmodels.SendChatRequestViewModel
+import app.pickable.android.commons.ActivityRequestCodes
+import app.pickable.android.commons.ActivityResultCodes
 import app.pickable.android.coreComponent
 import app.pickable.android.commons.CameraPermission
 import app.pickable.android.commons.ExtStoragePermission
@@ -296,7 +298,7 @@ class SendChatRequestActivity : BaseActivity() {
 
   private fun launchGalleryIntent(intent: Intent) {
     // Request code 2: gallery picker
-    startActivityForResult(intent, 2)
+    startActivityForResult(intent, ActivityRequestCodes.REQUEST_CODE_PICK_PICTURE_FROM_PHONE)
   }
 
   private fun launchCameraIntent(intent: Intent) {
@@ -316,7 +318,7 @@ class SendChatRequestActivity : BaseActivity() {
       // in the result intent.
       intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
       // Request code 3: camera capture
-      startActivityForResult(intent, 3)
+      startActivityForResult(intent, ActivityRequestCodes.REQUEST_CODE_PICK_PICTURE_FROM_CAMERA)
     }
   }
 
@@ -354,7 +356,7 @@ class SendChatRequestActivity : BaseActivity() {
   private fun finishErrorActivityForResult() {
     // 666 differs from RESULT_OK (-1) and RESULT_CANCELED (0), so callers must compare against 666
     // itself.
-    setResult(666, Intent())
+    setResult(ActivityResultCodes.RESULT_KO, Intent())
     finish()
   }
 

@@ -18,6 +18,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProviders
 import app.pickable.android.commons.Activities
+import app.pickable.android.commons.ActivityRequestCodes
 import app.pickable.android.commons.IntentBuilder
 import app.pickable.android.commons.LocationPermission
 import app.pickable.android.commons.ui.CountDown
@@ -566,7 +567,7 @@ internal class DashboardActivity : BaseActivity() {
 
   private fun showResolvableApiException(apiException: ApiException) {
     val resolvable = apiException as ResolvableApiException
-    resolvable.startResolutionForResult(this, 1)
+    resolvable.startResolutionForResult(this, ActivityRequestCodes.REQUEST_CODE_CHECK_LOCATION_SETTINGS)
   }
 
   @Throws(Exception::class)

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProviders
 
+import app.pickable.android.commons.ActivityRequestCodes
 import app.pickable.android.coreComponent
 import app.pickable.android.commons.CameraPermission
 import app.pickable.android.commons.ExtStoragePermission
@@ -264,7 +265,7 @@ class NoValidPictureActivity : BaseActivity() {
 
     private fun launchGalleryIntent(intent: Intent) {
         // Request code 2 marks a gallery result in onActivityResult.
-        startActivityForResult(intent, 2)
+        startActivityForResult(intent, ActivityRequestCodes.REQUEST_CODE_PICK_PICTURE_FROM_PHONE)
     }
 
     private fun launchCameraIntent(intent: Intent) {
@@ -287,7 +288,7 @@ class NoValidPictureActivity : BaseActivity() {
             // returning it in the result intent.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
             // Request code 3 marks a camera result in onActivityResult.
-            startActivityForResult(intent, 3)
+            startActivityForResult(intent, ActivityRequestCodes.REQUEST_CODE_PICK_PICTURE_FROM_CAMERA)
         }
     }
 

@@ -11,6 +11,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 
+import app.pickable.android.commons.ActivityRequestCodes
 import app.pickable.android.coreComponent
 import app.pickable.android.commons.CameraPermission
 import app.pickable.android.commons.ExtStoragePermission
@@ -244,7 +245,7 @@ class EditUserPictureActivity : BaseActivity() {
 
     private fun launchGalleryIntent(intent: Intent) {
         // Request code 2: picture picked from the gallery
-        startActivityForResult(intent, 2)
+        startActivityForResult(intent, ActivityRequestCodes.REQUEST_CODE_PICK_PICTURE_FROM_PHONE)
     }
 
     private fun launchCameraIntent(intent: Intent) {
@@ -264,7 +265,7 @@ class EditUserPictureActivity : BaseActivity() {
             // the returned intent may carry no data.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
             // Request code 3: picture taken with the camera
-            startActivityForResult(intent, 3)
+            startActivityForResult(intent, ActivityRequestCodes.REQUEST_CODE_PICK_PICTURE_FROM_CAMERA)
         }
     }
 

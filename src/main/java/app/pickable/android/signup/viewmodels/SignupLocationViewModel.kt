@@ -5,6 +5,7 @@ import android.location.Location
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
+import app.pickable.android.commons.ActivityRequestCodes
 import app.pickable.android.commons.IntentNavigationStateExtra
 import app.pickable.android.commons.NextHttpTransition
 import app.pickable.android.core.analytics.Analytics
@@ -131,7 +132,7 @@ class SignupLocationViewModel(environment: SignupEnvironment, scopeProvider: And
         // other code is ignored.
         activityResult()
             .filter { it.isOk }
-            .filter { it.isRequestCode(1) }
+            .filter { it.isRequestCode(ActivityRequestCodes.REQUEST_CODE_CHECK_LOCATION_SETTINGS) }
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe {
                 _enableShareLocationButton.onNext(true)

@@ -22,6 +22,7 @@ import app.pickable.android.signup.viewmodels.errors.SignupPhoneThirdPartyViewMo
 import app.pickable.android.signup.viewmodels.inputs.SignupPhoneThirdPartyViewModelInputs
 import app.pickable.android.signup.viewmodels.outputs.SignupPhoneThirdPartyViewModelOutputs
 
+import app.pickable.android.signup.views.SignupPhoneThirdPartyActivity
 import com.facebook.accountkit.AccountKitLoginResult
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -76,7 +77,7 @@ class SignupPhoneThirdPartyViewModel(environment: SignupEnvironment, scopeProvid
 
         // Account Kit login screen canceled: go back
         activityResult()
-            .filter { it.isRequestCode(99) }
+            .filter { it.isRequestCode(SignupPhoneThirdPartyActivity.REQUEST_CODE_ACCOUNT_KIT) }
             .filter { it.isCanceled }
             .delay(250L, TimeUnit.MILLISECONDS, scheduler)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
@@ -95,7 +96,7 @@ class SignupPhoneThirdPartyViewModel(environment: SignupEnvironment, scopeProvid
         val userAndNextNavigationState = PublishSubject.create<NavigationState>()
 
         activityResult()
-            .filter { it.isRequestCode(99) }
+            .filter { it.isRequestCode(SignupPhoneThirdPartyActivity.REQUEST_CODE_ACCOUNT_KIT) }
             .filter { it.isOk }
             .doOnNext {
                 isLoading.onNext(true)

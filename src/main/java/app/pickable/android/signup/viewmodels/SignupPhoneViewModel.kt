@@ -3,6 +3,7 @@ package app.pickable.android.signup.viewmodels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
+import app.pickable.android.commons.ActivityRequestCodes
 import app.pickable.android.commons.IntentNavigationStateExtra
 import app.pickable.android.commons.NextHttpTransition
 import app.pickable.android.core.analytics.Analytics
@@ -305,7 +306,7 @@ class SignupPhoneViewModel(environment: SignupEnvironment,
     // Phone hint picker result (request code 5)
     val credential = activityResult()
         .filter { result: ActivityResult -> result.isOk }
-        .filter { result: ActivityResult -> result.isRequestCode(5) }
+        .filter { result: ActivityResult -> result.isRequestCode(ActivityRequestCodes.REQUEST_CODE_RESOLVE_HINT) }
         .map { activityResult: ActivityResult -> activityResult.intent!! }
         .map { data: Intent ->
           data.getParcelableExtra<Parcelable>("com.google.android.gms.credentials.Credential") as Credential

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
 
+import app.pickable.android.commons.ActivityRequestCodes
 import app.pickable.android.coreComponent
 import app.pickable.android.commons.IntentBuilder
 import app.pickable.android.commons.LocationPermission
@@ -233,7 +234,7 @@ class SignupLocationActivity: BaseActivity() {
         // The view model must emit only resolvable exceptions here, since any other ApiException
         // fails this cast. The result comes back through onActivityResult with request code 1.
         val exception = apiException as ResolvableApiException
-        exception.startResolutionForResult(this, 1)
+        exception.startResolutionForResult(this, ActivityRequestCodes.REQUEST_CODE_CHECK_LOCATION_SETTINGS)
     }
 
     private fun enableShareLocationButton(enable: Boolean) {

@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo
 
 import androidx.lifecycle.ViewModelProviders
 
+import app.pickable.android.commons.ActivityRequestCodes
 import app.pickable.android.coreComponent
 import app.pickable.android.commons.IntentBuilder
 import app.pickable.android.core.libs.ActivityResult
@@ -202,7 +203,7 @@ class SignupPhoneActivity: BaseActivity() {
         val intent = Auth.CredentialsApi.getHintPickerIntent(_googleApiClient, hintRequest)
         // The hint picker's result comes back through onActivityResult with request code 5, which
         // is passed on to the view model unchanged.
-        startIntentSenderForResult(intent.intentSender, 5, null, 0, 0, 0)
+        startIntentSenderForResult(intent.intentSender, ActivityRequestCodes.REQUEST_CODE_RESOLVE_HINT, null, 0, 0, 0)
     }
 
     private fun phoneRetrieveFromGoogle(pair: Pair<String, String>) {

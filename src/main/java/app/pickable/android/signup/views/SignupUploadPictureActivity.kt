@@ -11,6 +11,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 
+import app.pickable.android.commons.ActivityRequestCodes
 import app.pickable.android.coreComponent
 import app.pickable.android.commons.CameraPermission
 import app.pickable.android.commons.ExtStoragePermission
@@ -279,7 +280,7 @@ class SignupUploadPictureActivity: BaseActivity() {
 
     private fun launchGalleryIntent(intent: Intent) {
         // Request code 2: gallery
-        startActivityForResult(intent, 2)
+        startActivityForResult(intent, ActivityRequestCodes.REQUEST_CODE_PICK_PICTURE_FROM_PHONE)
     }
 
     private fun launchCameraIntent(intent: Intent) {
@@ -297,7 +298,7 @@ class SignupUploadPictureActivity: BaseActivity() {
             // same name, or getUriForFile throws IllegalArgumentException.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "${application.packageName}.fileprovider", photoFile))
             // Request code 3: camera
-            startActivityForResult(intent, 3)
+            startActivityForResult(intent, ActivityRequestCodes.REQUEST_CODE_PICK_PICTURE_FROM_CAMERA)
         }
 
     }
