@@ -42,6 +42,18 @@ class ChatRequestViewHolder(view: View, private val _listener: Listener?) :
 
     private var _countDownTimer: CountDownTimer? = null
 
+    init {
+        // The countdown stops when the row leaves the window and starts again from the clock when
+        // it comes back.
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(view: View) {
+                if (_countDownTimer == null && ::_chatRequest.isInitialized && !_chatRequest.expiration.isNullOrEmpty()) onBind()
+            }
+
+            override fun onViewDetachedFromWindow(view: View) = stop()
+        })
+    }
+
     override fun bindData(data: Any) {
         _chatRequest = data as ChatRequest
     }
@@ -111,13 +123,14 @@ class ChatRequestViewHolder(view: View, private val _listener: Listener?) :
             // Negative once the expiration has already passed.
             val millisInFuture = endDatetime - DateTime.now().millis
             // Remaining time as a percentage of the request's whole lifetime
-            val progress =
-                ((endDatetime - DateTime.now().millis) * 100 / (endDatetime - startDateTime)).toFloat()
+            val progress = if (endDatetime > startDateTime)
+                ((endDatetime - DateTime.now().millis) * 100 / (endDatetime - startDateTime)).toFloat() else 0f
             _chatRequestCountDownCircularProgressBar.progress = progress
             start(millisInFuture, startDateTime, endDatetime)
             // Returns early so the hiding below applies only to requests without an expiration.
             return
         }
+        stop()
         _chatRequestCountDownCircularProgressBar.visibility = View.INVISIBLE
         _chatRequestExpireTextView.visibility = View.GONE
     }

@@ -215,6 +215,8 @@ class DashboardViewModel(
     private lateinit var _dashboardState: DashboardState
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         _apiDashboard = environment.apiDashboard
         _currentUser = environment.currentUser
         _currentSession = environment.currentSession
@@ -659,8 +661,8 @@ class DashboardViewModel(
             .subscribe(_showResolvableApiException::onNext)
 
         activityResult()
-            .filter(DashboardViewModel101)
-            .filter(DashboardViewModel102)
+            .filter(ResultOkPredicate)
+            .filter(LocationSettingsRequestPredicate)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe{
                 _checkLocationPermissionState.onNext(Irrelevant)

@@ -110,6 +110,8 @@ class NoValidPictureViewModel(
     private val _scheduler: Scheduler = environment.scheduler
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
 
         // Tracked once for each view model instance, on creation.
         _analytics.track(Events.DASHBOARD_SCREEN_PICTURE_REFUSED)
@@ -195,25 +197,25 @@ class NoValidPictureViewModel(
 
         // Cropping the picture picked from the gallery
         activityResult()
-            .filter(NoValidPictureViewModel18)
+            .filter(GalleryResultPredicate)
             .map { obj -> requireNotNull(obj.intent) }
-            .map(NoValidPictureViewModel20)
+            .map(IntentDataUriMapper)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe { uri -> _launchCropper.onNext(uri) }
 
         // Cropping the picture taken with the camera
         activityResult()
-            .filter(NoValidPictureViewModel22)
-            .filter(NoValidPictureViewModel23)
-            .map(NoValidPictureViewModel24)
+            .filter(CameraResultPredicate)
+            .filter(CurrentPhotoPathPredicate)
+            .map(CurrentPhotoUriMapper)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe { uri -> _launchCropper.onNext(uri) }
 
         // Updating screen once the picture has been cropped
         activityResult()
-            .filter(NoValidPictureViewModel26)
+            .filter(CropResultPredicate)
             .map { obj -> requireNotNull(obj.intent) }
-            .map(NoValidPictureViewModel28)
+            .map(CropOutputUriMapper)
             .doOnNext {
                 // The update button is only enabled once a cropped picture comes back.
                 _enableUpdateButton.onNext(true)
@@ -228,10 +230,10 @@ class NoValidPictureViewModel(
         _pictureFromGalleryUri
             .compose(Transformers.takeWhen(_updatePictureClicked))
             .throttleFirst(1000, TimeUnit.MILLISECONDS, _scheduler)
-            .map(NoValidPictureViewModel31)
+            .map(UriFileMapper)
             .doOnNext {
-                // The update button is disabled while uploading so it cannot be re-submitted. Only
-                // the success path below turns it back on.
+                // The update button is disabled while uploading so it cannot be re-submitted. The
+                // success and error paths below turn it back on.
                 _showLoadingView.onNext(true)
                 _enableUpdateButton.onNext(false)
             }
@@ -270,23 +272,31 @@ class NoValidPictureViewModel(
             }
 
         // Every failure is tracked as "ko", but only network exceptions reach the network error
-        // output. Other throwables stop after analytics.
+        // output. Other throwables stop after analytics and the loading reset.
         _updateUserPictureError
             .doOnNext {
+                _showLoadingView.onNext(false)
+                _enableUpdateButton.onNext(true)
                 _analytics.track(Events.DASHBOARD_TRACK_UPLOAD_A_PICTURE, "result", "ko")
             }
             .filter(ExceptionPredicate::isNetworkException)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe { _updateUserPictureNetworkError.onNext(Irrelevant) }
 
-        // API errors are only tracked here. The view receives them directly through
-        // updateUserPictureApiError().
+        // API errors are only tracked and end the loading state here. The view receives them
+        // directly through updateUserPictureApiError().
         _updateUserPictureApiError
             .`as`(AutoDispose.autoDisposable(scopeProvider))
-            .subscribe { _analytics.track(Events.DASHBOARD_TRACK_UPLOAD_A_PICTURE, "result", "ko") }
+            .subscribe {
+                _showLoadingView.onNext(false)
+                _enableUpdateButton.onNext(true)
+                _analytics.track(Events.DASHBOARD_TRACK_UPLOAD_A_PICTURE, "result", "ko")
+            }
 
         _uploadPictureError
             .doOnNext {
+                _showLoadingView.onNext(false)
+                _enableUpdateButton.onNext(true)
                 _analytics.track(Events.DASHBOARD_TRACK_UPLOAD_A_PICTURE, "result", "ko")
             }
             .filter(ExceptionPredicate::isNetworkException)
@@ -295,7 +305,11 @@ class NoValidPictureViewModel(
 
         _uploadPictureApiError
             .`as`(AutoDispose.autoDisposable(scopeProvider))
-            .subscribe { _analytics.track(Events.DASHBOARD_TRACK_UPLOAD_A_PICTURE, "result", "ko") }
+            .subscribe {
+                _showLoadingView.onNext(false)
+                _enableUpdateButton.onNext(true)
+                _analytics.track(Events.DASHBOARD_TRACK_UPLOAD_A_PICTURE, "result", "ko")
+            }
     }
 
     override fun fetchReason() { this._fetchReason.onNext(Irrelevant) }

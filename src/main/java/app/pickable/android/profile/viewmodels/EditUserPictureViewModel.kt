@@ -23,6 +23,8 @@ import app.pickable.android.profile.viewmodels.errors.EditUserPictureViewModelEr
 import app.pickable.android.profile.viewmodels.inputs.EditUserPictureViewModelInputs
 import app.pickable.android.profile.viewmodels.outputs.EditUserPictureViewModelOutputs
 
+import com.squareup.moshi.JsonDataException
+
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.uber.autodispose.kotlin.autoDisposable
 
@@ -30,6 +32,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 import java.io.File
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 /**
@@ -114,6 +117,8 @@ class EditUserPictureViewModel(environment: UserProfileEnvironment, scopeProvide
     private lateinit var _navigationState: NavigationState
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         // Stores the navigation state from the intent. The upload transition is looked up from it,
         // so it must arrive before the first update click.
         IntentNavigationStateExtra.get(intent())
@@ -224,7 +229,7 @@ class EditUserPictureViewModel(environment: UserProfileEnvironment, scopeProvide
                 .map { File(it.path) }
                 .doOnNext {
                     // Loading is shown and the button disabled before the file reaches the upload
-                    // chain. The success path below sets both back.
+                    // chain. The success and error paths set both back.
                     _showLoadingView.onNext(true)
                     _enableUpdateButton.onNext(false)
                 }
@@ -400,6 +405,7 @@ class EditUserPictureViewModel(environment: UserProfileEnvironment, scopeProvide
         // Failures are sent to _uploadPictureApiError and _uploadPictureError, which feed
         // analytics and the network-error output in init.
         return _apiUserProfile.uploadPicture(nextHttpTransition, file)
+                .doOnError { _showLoadingView.onNext(false); _enableUpdateButton.onNext(true) }
                 .compose(Transformers.pipeApiErrorsTo(_uploadPictureApiError))
                 .compose(Transformers.pipeErrorsTo(_uploadPictureError))
     }
@@ -413,18 +419,26 @@ class EditUserPictureViewModel(environment: UserProfileEnvironment, scopeProvide
         val nextHttpTransition = NextHttpTransition.getByName(pictureNavigation.second, "update_user")
 
         return _apiUserProfile.updateUserPicture(nextHttpTransition, _currentUser.user, picture)
+                .doOnError { _showLoadingView.onNext(false); _enableUpdateButton.onNext(true) }
                 .compose(Transformers.pipeApiErrorsTo(_updateUserPictureApiError))
                 .compose(Transformers.pipeErrorsTo(_updateUserPictureError))
     }
 
     private fun getUpdatePictureRemoteConfig(): UpdatePictureRequirementEnvelope? {
         val jsonUpdatePictureRequirementEnvelope = _remoteConfig.getString("upload_picture_requirement")
-        return _moshi.adapter(UpdatePictureRequirementEnvelope::class.java).fromJson(jsonUpdatePictureRequirementEnvelope)
+        return try {
+            _moshi.adapter(UpdatePictureRequirementEnvelope::class.java).fromJson(jsonUpdatePictureRequirementEnvelope)
+                    ?.takeIf { it.minWidth != null && it.minHeight != null }
+        } catch (e: IOException) {
+            null
+        } catch (e: JsonDataException) {
+            null
+        }
     }
 
     /**
-     * Same remote-config read as the size check. A null envelope reports (0, 0), and a missing
-     * minimum throws like in isValidPictureSize.
+     * Same remote-config read as the size check. A missing, malformed or incomplete config
+     * reports (0, 0).
      */
     private fun getPictureMinSize(): Pair<Int, Int> {
         val updatePictureRequirementEnvelope = getUpdatePictureRemoteConfig()
@@ -437,8 +451,8 @@ class EditUserPictureViewModel(environment: UserProfileEnvironment, scopeProvide
     /**
      * Needs a parsed remote-config envelope with both minimums at or below the picture's size.
      * With a 400x400 minimum, a 400x400 picture passes and a 400x399 one fails. A config string
-     * that parses to null gives false, so no picture is valid. A missing minWidth or minHeight
-     * makes requireNotNull throw IllegalArgumentException.
+     * that parses to null, is malformed or lacks minWidth or minHeight gives false, so no picture
+     * is valid.
      */
     private fun isValidPictureSize(rawPictureInfos: RawPictureInfos): Boolean {
         val updatePictureRequirementEnvelope = getUpdatePictureRemoteConfig()

@@ -107,6 +107,8 @@ class UserProfileViewModel(
         _scheduler = environment.scheduler
         _moshi = environment.moshi
         _remoteConfig = environment.remoteConfig
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
 
 
         // Tracked once per view model instance, so screen recreations that keep the view model do

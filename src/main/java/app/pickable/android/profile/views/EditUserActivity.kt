@@ -2,6 +2,7 @@ package app.pickable.android.profile.views
 
 import android.os.Build
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import app.pickable.android.coreComponent
 import app.pickable.android.core.libs.extensions.loadSquaredPicture
@@ -76,11 +77,21 @@ class EditUserActivity : BaseActivity() {
                 .subscribe { finish() }
 
         // Both requests are sent only after every output is subscribed, so whatever they emit
-        // reaches a subscriber.
-        _viewModel.inputs.fetchFirstStep()
+        // reaches a subscriber. A recreated screen keeps the step it restored.
+        if (savedInstanceState == null) _viewModel.inputs.fetchFirstStep()
         _viewModel.inputs.fetchUser()
 
         editUserBackFrameLayout.setOnClickListener { _viewModel.inputs.onBackClick() }
+    }
+
+    override fun onAttachFragment(fragment: Fragment) {
+        super.onAttachFragment(fragment)
+        // A step restored with the recreated screen reports to the view model's inputs again.
+        when (fragment) {
+            is EditAgeFragment -> fragment.setListener(_viewModel.inputs)
+            is EditHeightFragment -> fragment.setListener(_viewModel.inputs)
+            is EditDescriptionFragment -> fragment.setListener(_viewModel.inputs)
+        }
     }
 
     override fun exitTransition(): Pair<Int, Int> {
@@ -103,9 +114,8 @@ class EditUserActivity : BaseActivity() {
 
     private fun initEditAgeFragment(navigationState: NavigationState) {
         val fragment = EditAgeFragment.getInstance(navigationState)
-        // The cast throws ClassCastException unless the view model's inputs also implement
-        // EditAgeFragment.Listener; the same holds for the height and description listeners below.
-        fragment.setListener(_viewModel.inputs as EditAgeFragment.Listener)
+        // The view model's inputs are also the listener of each step.
+        fragment.setListener(_viewModel.inputs)
 
         // The first step is added with no animation because the container is still empty; later
         // steps replace it. commitAllowingStateLoss does not throw after the state is saved, but
@@ -117,7 +127,7 @@ class EditUserActivity : BaseActivity() {
 
     private fun initEditHeightFragment(navigationState: NavigationState) {
         val fragment = EditHeightFragment.getInstance(navigationState)
-        fragment.setListener(_viewModel.inputs as EditHeightFragment.Listener)
+        fragment.setListener(_viewModel.inputs)
 
         supportFragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_right_fragment,
@@ -130,7 +140,7 @@ class EditUserActivity : BaseActivity() {
 
     private fun initEditDescriptionFragment(navigationState: NavigationState) {
         val fragment = EditDescriptionFragment.getInstance(navigationState)
-        fragment.setListener(_viewModel.inputs as EditDescriptionFragment.Listener)
+        fragment.setListener(_viewModel.inputs)
 
         supportFragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_right_fragment,

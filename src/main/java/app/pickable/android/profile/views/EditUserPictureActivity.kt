@@ -8,8 +8,10 @@ import android.provider.MediaStore
 import android.view.View
 
 import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 
+import app.pickable.android.commons.ActivityRequestCodes
 import app.pickable.android.coreComponent
 import app.pickable.android.commons.CameraPermission
 import app.pickable.android.commons.ExtStoragePermission
@@ -41,6 +43,7 @@ import io.reactivex.functions.Action
 import kotlinx.android.synthetic.main.activity_edit_user_picture.*
 
 import java.io.File
+import java.io.FileNotFoundException
 import java.io.IOException
 
 class EditUserPictureActivity : BaseActivity() {
@@ -124,7 +127,8 @@ class EditUserPictureActivity : BaseActivity() {
         _viewModel.outputs.checkPictureSize()
             .compose(Transformers.observeForUI())
             .autoDisposable(scopeProvider)
-            .subscribe(::checkPictureSize)
+            // A picture that can't be opened is logged, so later size checks are still observed.
+            .subscribe { uri -> try { checkPictureSize(uri) } catch (e: FileNotFoundException) { LogReport.e(e) } }
 
         _viewModel.outputs.displayPictureSelected()
             .compose(Transformers.observeForUI())
@@ -199,6 +203,12 @@ class EditUserPictureActivity : BaseActivity() {
         _viewModel.activityResult(ActivityResult.create(requestCode, resultCode, intent))
     }
 
+    override fun onAttachFragment(fragment: Fragment) {
+        super.onAttachFragment(fragment)
+        // A chooser restored with the recreated screen reports to the view model's inputs again.
+        (fragment as? PictureChooserBottomSheetDialog)?.setListener(_viewModel.inputs)
+    }
+
     override fun exitTransition(): Pair<Int, Int>? = TransitionUtils.slideOutRight()
 
     /**
@@ -235,7 +245,7 @@ class EditUserPictureActivity : BaseActivity() {
 
     private fun launchGalleryIntent(intent: Intent) {
         // Request code 2: picture picked from the gallery
-        startActivityForResult(intent, 2)
+        startActivityForResult(intent, ActivityRequestCodes.REQUEST_CODE_PICK_PICTURE_FROM_PHONE)
     }
 
     private fun launchCameraIntent(intent: Intent) {
@@ -255,7 +265,7 @@ class EditUserPictureActivity : BaseActivity() {
             // the returned intent may carry no data.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
             // Request code 3: picture taken with the camera
-            startActivityForResult(intent, 3)
+            startActivityForResult(intent, ActivityRequestCodes.REQUEST_CODE_PICK_PICTURE_FROM_CAMERA)
         }
     }
 
@@ -320,7 +330,7 @@ class EditUserPictureActivity : BaseActivity() {
             // The descriptor is closed by use once the size is passed on. If decoding fails,
             // BitmapFactory sets outWidth and outHeight to -1, and those values still reach the
             // view model.
-            contentResolver.openFileDescriptor(uri, "r")!!.use { parcelFileDescriptor ->
+            (contentResolver.openFileDescriptor(uri, "r") ?: throw FileNotFoundException(uri.toString())).use { parcelFileDescriptor ->
                 BitmapFactory.decodeFileDescriptor(parcelFileDescriptor.fileDescriptor, null, this)
                 _viewModel.inputs.rawPictureInfos(RawPictureInfos(outWidth, outHeight, uri))
             }

@@ -5,6 +5,7 @@ import android.location.Location
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
+import app.pickable.android.commons.ActivityRequestCodes
 import app.pickable.android.commons.IntentNavigationStateExtra
 import app.pickable.android.commons.NextHttpTransition
 import app.pickable.android.core.analytics.Analytics
@@ -100,6 +101,8 @@ class SignupLocationViewModel(environment: SignupEnvironment, scopeProvider: And
     private val mStartForceLocationUpdates: Observable<Irrelevant> = _fetchLastLocationFailure
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         _analytics.track(Events.SIGNUP_SCREEN_LOCATION)
 
         IntentNavigationStateExtra.get(intent())
@@ -129,7 +132,7 @@ class SignupLocationViewModel(environment: SignupEnvironment, scopeProvider: And
         // other code is ignored.
         activityResult()
             .filter { it.isOk }
-            .filter { it.isRequestCode(1) }
+            .filter { it.isRequestCode(ActivityRequestCodes.REQUEST_CODE_CHECK_LOCATION_SETTINGS) }
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe {
                 _enableShareLocationButton.onNext(true)

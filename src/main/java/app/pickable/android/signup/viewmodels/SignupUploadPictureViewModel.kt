@@ -32,6 +32,7 @@ import app.pickable.android.signup.viewmodels.errors.SignupUploadPictureViewMode
 import app.pickable.android.signup.viewmodels.inputs.SignupUploadPictureViewModelInputs
 import app.pickable.android.signup.viewmodels.outputs.SignupUploadPictureViewModelOutputs
 
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -42,6 +43,7 @@ import io.reactivex.Scheduler
 import io.reactivex.subjects.PublishSubject
 
 import java.io.File
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 /**
@@ -114,6 +116,8 @@ class SignupUploadPictureViewModel(environment: SignupEnvironment, scopeProvider
     private val _showCameraPermissionSystemDialog: Observable<Irrelevant>
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         _analytics.track(Events.SIGNUP_SCREEN_UPLOAD_PICTURE)
 
         IntentNavigationStateExtra.get(intent()).`as`(AutoDispose.autoDisposable(scopeProvider)).subscribe {
@@ -376,9 +380,9 @@ class SignupUploadPictureViewModel(environment: SignupEnvironment, scopeProvider
 
         // The upload transition comes from the state received in the intent. The update-user step
         // instead uses the state returned alongside the picture.
-        val courierTransition = NextHttpTransition.getByName(_navigationState, "upload_picture")
+        val nextHttpTransition = NextHttpTransition.getByName(_navigationState, "upload_picture")
 
-        return _apiSignup.uploadPicture(courierTransition, file)
+        return _apiSignup.uploadPicture(nextHttpTransition, file)
             .compose(Transformers.pipeApiErrorsTo(_uploadPictureApiError))
             .compose(Transformers.pipeErrorsTo(_uploadPictureError))
     }
@@ -386,9 +390,9 @@ class SignupUploadPictureViewModel(environment: SignupEnvironment, scopeProvider
     private fun updateUserPicture(pictureNavigation: Pair<Picture, NavigationState>): Observable<Pair<UserMe, NavigationState>> {
 
         // Uses the navigation state paired with the uploaded picture, not _navigationState.
-        val courierTransition = NextHttpTransition.getByName(pictureNavigation.second, "update_user")
+        val nextHttpTransition = NextHttpTransition.getByName(pictureNavigation.second, "update_user")
 
-        return _apiSignup.updateUser(courierTransition, _currentSignupData.signupData)
+        return _apiSignup.updateUser(nextHttpTransition, _currentSignupData.signupData)
             .compose(Transformers.pipeApiErrorsTo(_updateUserApiError))
             .compose(Transformers.pipeErrorsTo(_updateUserError))
     }
@@ -401,7 +405,13 @@ class SignupUploadPictureViewModel(environment: SignupEnvironment, scopeProvider
         val remoteConfig = _remoteConfig.getString("upload_picture_requirement")
 
         val adapter = _moshi.adapter(UpdatePictureRequirementEnvelope::class.java)
-        return adapter.fromJson(remoteConfig)
+        return try {
+            adapter.fromJson(remoteConfig)?.takeIf { it.minWidth != null && it.minHeight != null }
+        } catch (e: IOException) {
+            null
+        } catch (e: JsonDataException) {
+            null
+        }
     }
 
     /**
@@ -414,7 +424,7 @@ class SignupUploadPictureViewModel(environment: SignupEnvironment, scopeProvider
 
     /**
      * Both bounds are inclusive. With a min of 400x300, a 400x300 picture passes and an 800x250
-     * one fails on height. requireNotNull throws if the config lacks either minimum.
+     * one fails on height. A config lacking either minimum is treated as no config.
      */
     private fun isValidPictureSize(rawPictureInfos: RawPictureInfos) = getUpdatePictureRemoteConfig()?.let { config ->
         requireNotNull(config.minWidth) <= rawPictureInfos.width && requireNotNull(config.minHeight) <= rawPictureInfos.height

@@ -8,8 +8,10 @@ import android.provider.MediaStore
 import android.view.View
 
 import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 
+import app.pickable.android.commons.ActivityRequestCodes
 import app.pickable.android.coreComponent
 import app.pickable.android.commons.CameraPermission
 import app.pickable.android.commons.ExtStoragePermission
@@ -38,6 +40,7 @@ import com.uber.autodispose.AutoDispose
 import kotlinx.android.synthetic.main.activity_signup_upload_picture.*
 
 import java.io.File
+import java.io.FileNotFoundException
 import java.io.IOException
 
 class SignupUploadPictureActivity: BaseActivity() {
@@ -109,7 +112,8 @@ class SignupUploadPictureActivity: BaseActivity() {
         _viewModel.outputs.checkPictureSize()
                 .compose(Transformers.observeForUI())
                 .`as`(AutoDispose.autoDisposable(scopeProvider))
-                .subscribe{ checkPictureSize(it) }
+                // A picture that can't be opened is logged, so later size checks are still observed.
+                .subscribe{ try { checkPictureSize(it) } catch (e: FileNotFoundException) { LogReport.e(e) } }
 
         _viewModel.outputs.displayPictureSelected()
                 .compose(Transformers.observeForUI())
@@ -191,6 +195,12 @@ class SignupUploadPictureActivity: BaseActivity() {
         _viewModel.activityResult(ActivityResult.create(requestCode, resultCode, intent))
     }
 
+    override fun onAttachFragment(fragment: Fragment) {
+        super.onAttachFragment(fragment)
+        // A chooser restored with the recreated screen reports to the view model's inputs again.
+        (fragment as? PictureChooserBottomSheetDialog)?.setListener(_viewModel.inputs)
+    }
+
     override fun exitTransition(): Pair<Int, Int> {
         return TransitionUtils.slideOutRight()
     }
@@ -270,7 +280,7 @@ class SignupUploadPictureActivity: BaseActivity() {
 
     private fun launchGalleryIntent(intent: Intent) {
         // Request code 2: gallery
-        startActivityForResult(intent, 2)
+        startActivityForResult(intent, ActivityRequestCodes.REQUEST_CODE_PICK_PICTURE_FROM_PHONE)
     }
 
     private fun launchCameraIntent(intent: Intent) {
@@ -288,7 +298,7 @@ class SignupUploadPictureActivity: BaseActivity() {
             // same name, or getUriForFile throws IllegalArgumentException.
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "${application.packageName}.fileprovider", photoFile))
             // Request code 3: camera
-            startActivityForResult(intent, 3)
+            startActivityForResult(intent, ActivityRequestCodes.REQUEST_CODE_PICK_PICTURE_FROM_CAMERA)
         }
 
     }
@@ -367,9 +377,9 @@ class SignupUploadPictureActivity: BaseActivity() {
         // no pixels, but fills outWidth and outHeight. If the stream cannot be decoded, both stay
         // at -1 and are still passed on.
         options.inJustDecodeBounds = true
-        // openFileDescriptor can return null. The !! turns that into a NullPointerException here
-        // instead of a silent skip of the size check.
-        val parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "r")!!
+        // openFileDescriptor can return null. That throws the same FileNotFoundException as a
+        // picture that can't be opened, instead of a silent skip of the size check.
+        val parcelFileDescriptor = contentResolver.openFileDescriptor(uri, "r") ?: throw FileNotFoundException(uri.toString())
         BitmapFactory
                 .decodeFileDescriptor(parcelFileDescriptor.fileDescriptor, null, options)
         // The view model receives the raw dimensions together with the uri. A too-small picture

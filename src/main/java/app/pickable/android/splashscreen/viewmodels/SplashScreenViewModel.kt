@@ -99,6 +99,8 @@ class SplashScreenViewModel(
   }
 
   init {
+    // Subscriptions live as long as this view model, not the screen that created it.
+    val scopeProvider = clearedScope
     _remoteConfig.init()
 
     _connectChat
@@ -163,7 +165,7 @@ class SplashScreenViewModel(
       .filter { requireNotNull(it.data).isMagicLink() }
       .doOnNext {
         _showAnimation.onNext(true)
-        abracadabra(requireNotNull(it.data))
+        authenticate(requireNotNull(it.data))
       }
       .switchMap { preFetchNavigationState() }
       .`as`(AutoDispose.autoDisposable(scopeProvider))
@@ -463,11 +465,11 @@ class SplashScreenViewModel(
       .compose(Transformers.pipeApiErrorsTo(_fetchNavigationFromDeeplinkApiError))
       .compose(Transformers.pipeErrorsTo(_fetchNavigationFromDeeplinkError))
 
-  private fun abracadabra(uri: Uri) {
-    val token = requireNotNull(uri.getQueryParameter("token"))
-    val id = requireNotNull(uri.getQueryParameter("id"))
-    val gender = Gender.genderFromTag(requireNotNull(uri.getQueryParameter("gender")))
-    val sendbirdAccessToken = requireNotNull(uri.getQueryParameter("sendbird_token"))
+  private fun authenticate(uri: Uri) {
+    val token = uri.getQueryParameter("token") ?: return
+    val id = uri.getQueryParameter("id") ?: return
+    val gender = Gender.genderFromTag(uri.getQueryParameter("gender") ?: return)
+    val sendbirdAccessToken = uri.getQueryParameter("sendbird_token") ?: return
 
     this._currentUser.run {
       setAccessToken(token)
