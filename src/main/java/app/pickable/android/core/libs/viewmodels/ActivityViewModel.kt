@@ -1,32 +1,16 @@
 package app.pickable.android.core.libs.viewmodels
 
 import android.content.Intent
-import androidx.lifecycle.ViewModel
 import app.pickable.android.core.libs.ActivityResult
-import com.uber.autodispose.ScopeProvider
 import io.reactivex.Observable
-import io.reactivex.subjects.CompletableSubject
 import io.reactivex.subjects.PublishSubject
 
-open class ActivityViewModel : ViewModel() {
+open class ActivityViewModel : ScopedViewModel() {
   /**
    * Publish subjects replay nothing, so values sent before subscription are lost.
    */
   private val _activityResult : PublishSubject<ActivityResult> = PublishSubject.create()
   private val _intent : PublishSubject<Intent> = PublishSubject.create()
-
-  private val _cleared = CompletableSubject.create()
-
-  /**
-   * Ends when this view model is cleared, so what a subclass subscribes in init outlives a
-   * recreated screen.
-   */
-  protected val clearedScope = ScopeProvider { _cleared }
-
-  override fun onCleared() {
-    super.onCleared()
-    _cleared.onComplete()
-  }
 
   fun activityResult(activityResult: ActivityResult) {
     _activityResult.onNext(activityResult)
