@@ -22,7 +22,6 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 import io.reactivex.Observable
 import io.reactivex.Scheduler
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
 import java.util.concurrent.TimeUnit
@@ -42,7 +41,6 @@ class OnBoardingBrowsingStatusViewModel(
 
     private val _getStartedClick = PublishSubject.create<Irrelevant>()
     private val _nextNavigationState = PublishSubject.create<NavigationState>()
-    private val _disposables = CompositeDisposable()
 
     private val _analytics: Analytics = environment.analytics
     private val _scheduler: Scheduler = environment.scheduler
@@ -66,6 +64,8 @@ class OnBoardingBrowsingStatusViewModel(
     }
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         _analytics.track(Events.ONBOARDING_SCREEN_BROWSING_STATUS)
 
         IntentNavigationStateExtra.get(intent())
@@ -82,18 +82,12 @@ class OnBoardingBrowsingStatusViewModel(
 
         // Only the first click in each 1000 ms window passes, timed on the environment scheduler:
         // clicks at 0, 400 and 1200 ms give navigations at 0 and 1200.
-        _disposables.add(
-            _getStartedClick
-                .throttleFirst(1000, TimeUnit.MILLISECONDS, _scheduler)
-                .map { NextNavigationState.getByName(_navigationState, "dashboard") }
-                .doOnNext { _analytics.track(Events.ONBOARDING_TRACK_GET_STARTED_CLICKED) }
-                .subscribe { _nextNavigationState.onNext(it) }
-        )
-    }
-
-    override fun onCleared() {
-        _disposables.clear()
-        super.onCleared()
+        _getStartedClick
+            .throttleFirst(1000, TimeUnit.MILLISECONDS, _scheduler)
+            .map { NextNavigationState.getByName(_navigationState, "dashboard") }
+            .doOnNext { _analytics.track(Events.ONBOARDING_TRACK_GET_STARTED_CLICKED) }
+            .`as`(AutoDispose.autoDisposable(scopeProvider))
+            .subscribe { _nextNavigationState.onNext(it) }
     }
 
     override fun onGetStartedClick() {

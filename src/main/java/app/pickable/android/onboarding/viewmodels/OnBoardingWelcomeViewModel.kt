@@ -22,7 +22,6 @@ import app.pickable.android.onboarding.viewmodels.outputs.OnBoardingWelcomeViewM
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.Observable
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 
@@ -35,8 +34,6 @@ class OnBoardingWelcomeViewModel(environment: OnBoardingEnvironment, scopeProvid
     private val _currentUser = environment.currentUser
     private val _analytics = environment.analytics
     private val _scheduler = environment.scheduler
-    /** Subscriptions that live as long as this view model */
-    private val _disposables = CompositeDisposable()
 
     /** Emits when the user clicks the become pickable button */
     private val _becomePickableClicked = PublishSubject.create<Irrelevant>()
@@ -62,24 +59,28 @@ class OnBoardingWelcomeViewModel(environment: OnBoardingEnvironment, scopeProvid
     val errors: OnBoardingWelcomeViewModelErrors = this
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         _analytics.track(Events.ONBOARDING_SCREEN_WELCOME_SIGNUP)
         _analytics.trackEndRegister()
 
         // This sets _navigationState, which startSession() reads. A click before this emits would
         // hit an uninitialized lateinit property.
-        _disposables.add(IntentNavigationStateExtra.get(intent())
+        IntentNavigationStateExtra.get(intent())
+                .`as`(AutoDispose.autoDisposable(scopeProvider))
                 .subscribe {
                     _navigationState = it
-                })
+                }
 
         // The user is read only when fetchUserMe() fires, not when _currentUser changes alone.
-        _disposables.add(_currentUser
+        _currentUser
                 .toObservable()
                 .compose(Transformers.takeWhen(_fetchUserMe))
                 .doOnNext(::trackNotCompletedSignup)
+                .`as`(AutoDispose.autoDisposable(scopeProvider))
                 .subscribe {
                     _displayUserPicture.onNext(it)
-                })
+                }
 
         // This holds the navigation state between a started session and the dialog's dismissal, so
         // navigation waits for the user.
@@ -88,32 +89,34 @@ class OnBoardingWelcomeViewModel(environment: OnBoardingEnvironment, scopeProvid
         // Clicks within 1000 ms of an accepted click are dropped. switchMap drops the result of an
         // earlier request when a new one starts. For clicks at 0, 400 and 1200 ms, only 0 and 1200
         // pass. A request from 0 still running at 1200 is discarded.
-        _disposables.add(_becomePickableClicked
+        _becomePickableClicked
                 .throttleFirst(1000, TimeUnit.MILLISECONDS, _scheduler)
                 .switchMap { startSession() }
                 .doOnNext { (session, _) ->
                     _currentSession.refresh(session)
                     _showSessionStartDialog.onNext(session)
                 }.map { (_, navigationState) -> navigationState }
-                .subscribe { startNewSession.onNext(it) })
+                .`as`(AutoDispose.autoDisposable(scopeProvider))
+                .subscribe { startNewSession.onNext(it) }
 
-        _disposables.add(startNewSession
+        startNewSession
                 .compose(Transformers.takeWhen(_dismissedSessionStartDialog))
+                .`as`(AutoDispose.autoDisposable(scopeProvider))
                 .subscribe {
                     _nextNavigationState.onNext(it)
-                })
+                }
 
         // Only network exceptions reach startSessionNetworkError. Other failures in
         // _startSessionError have no output here.
-        _disposables.add(_startSessionError
+        _startSessionError
                 .filter { ExceptionPredicate.isNetworkException(it) }
-                .subscribe { _startSessionNetworkError.onNext(Irrelevant) })
+                .`as`(AutoDispose.autoDisposable(scopeProvider))
+                .subscribe { _startSessionNetworkError.onNext(Irrelevant) }
 
     }
 
     override fun onCleared() {
         super.onCleared()
-        _disposables.dispose()
         // The onboarding component is destroyed together with this view model.
         OnBoardingComponentManager.destroyOnBoardingComponent()
     }

@@ -26,7 +26,6 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 import io.reactivex.Observable
 import io.reactivex.Scheduler
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
 import java.util.concurrent.TimeUnit
@@ -56,10 +55,11 @@ class RedeemVoucherViewModel(environment: VoucherEnvironment, scopeProvider: And
     private val _apiVoucher: ApiVoucherType
     private val _scheduler: Scheduler
     private val _analytics: Analytics
-    private val _disposables = CompositeDisposable()
 
 
     init {
+        // Subscriptions live as long as this view model, not the screen that created it.
+        val scopeProvider = clearedScope
         _apiVoucher = environment.apiVoucher
         _scheduler = environment.scheduler
         _analytics = environment.analytics
@@ -70,18 +70,18 @@ class RedeemVoucherViewModel(environment: VoucherEnvironment, scopeProvider: And
         // Subscribed first in init because both requests build their transition from the
         // navigation state it sets.
         IntentNavigationStateExtra.get(intent())
+                .`as`(AutoDispose.autoDisposable(scopeProvider))
                 .subscribe { ns -> _navigationState = ns }
-                .let(_disposables::add)
 
         _fetchVouchersAlreadyUsed
                 .switchMap { fetchVouchersRedeemed() }
+                .`as`(AutoDispose.autoDisposable(scopeProvider))
                 .subscribe(_vouchersAlreadyUsed::onNext)
-                .let(_disposables::add)
 
         _fetchVouchersRedeemedError
                 .filter(ExceptionPredicate::isNetworkException)
+                .`as`(AutoDispose.autoDisposable(scopeProvider))
                 .subscribe { _fetchVouchersRedeemedNetworkError.onNext(Irrelevant.INSTANCE) }
-                .let(_disposables::add)
 
         _voucherCode
                 .compose(Transformers.takeWhen<String, Irrelevant>(_redeemVoucherClicked))
@@ -90,25 +90,25 @@ class RedeemVoucherViewModel(environment: VoucherEnvironment, scopeProvider: And
                 .doOnNext{
                     _analytics.track(Events.SETTINGS_TRACK_VOUCHER_REDEEMED, "result", "ok")
                 }
+                .`as`(AutoDispose.autoDisposable(scopeProvider))
                 .subscribe(_voucherJustConsumed::onNext)
-                .let(_disposables::add)
 
         // API errors are tracked as "ko" here but emit nothing further from this chain.
         _redeemVoucherApiError
+                .`as`(AutoDispose.autoDisposable(scopeProvider))
                 .subscribe{
                     _analytics.track(Events.SETTINGS_TRACK_VOUCHER_REDEEMED, "result", "ko")
                 }
-                .let(_disposables::add)
 
         _redeemVoucherError
                 .doOnNext{
                     _analytics.track(Events.SETTINGS_TRACK_VOUCHER_REDEEMED, "result", "ko")
                 }
                 .filter(ExceptionPredicate::isNetworkException)
+                .`as`(AutoDispose.autoDisposable(scopeProvider))
                 .subscribe{
                     _redeemVoucherNetworkError.onNext(Irrelevant.INSTANCE)
                 }
-                .let(_disposables::add)
     }
 
     /**
@@ -121,7 +121,6 @@ class RedeemVoucherViewModel(environment: VoucherEnvironment, scopeProvider: And
 
     override fun onCleared() {
         super.onCleared()
-        _disposables.dispose()
         // The voucher component is torn down together with this view model.
         VoucherComponentManager.destroyVoucherComponent()
     }
