@@ -29,7 +29,6 @@ import app.pickable.android.core.models.RawPictureInfos
 import app.pickable.android.core.models.states.NavigationState
 import app.pickable.android.core.network.envelopes.ErrorEnvelope
 
-import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -39,7 +38,6 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 import java.io.File
-import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 class SendChatRequestViewModel(environment: ChatRequestEnvironment,
@@ -622,14 +620,7 @@ class SendChatRequestViewModel(environment: ChatRequestEnvironment,
   private fun getUpdatePictureRemoteConfig(): UpdatePictureRequirementEnvelope? {
     val remoteConfig = _remoteConfig.getString("upload_picture_requirement")
 
-    val adapter = _moshi.adapter(UpdatePictureRequirementEnvelope::class.java)
-    return try {
-      adapter.fromJson(remoteConfig)?.takeIf { it.minWidth != null && it.minHeight != null }
-    } catch (e: IOException) {
-      null
-    } catch (e: JsonDataException) {
-      null
-    }
+    return UpdatePictureRequirementEnvelope.parse(_moshi, remoteConfig)
   }
 
   private fun getPictureMinSize(): Pair<Int, Int> {

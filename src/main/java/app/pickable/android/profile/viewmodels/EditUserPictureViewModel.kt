@@ -23,8 +23,6 @@ import app.pickable.android.profile.viewmodels.errors.EditUserPictureViewModelEr
 import app.pickable.android.profile.viewmodels.inputs.EditUserPictureViewModelInputs
 import app.pickable.android.profile.viewmodels.outputs.EditUserPictureViewModelOutputs
 
-import com.squareup.moshi.JsonDataException
-
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.uber.autodispose.kotlin.autoDisposable
 
@@ -32,7 +30,6 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 import java.io.File
-import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 /**
@@ -426,14 +423,7 @@ class EditUserPictureViewModel(environment: UserProfileEnvironment, scopeProvide
 
     private fun getUpdatePictureRemoteConfig(): UpdatePictureRequirementEnvelope? {
         val jsonUpdatePictureRequirementEnvelope = _remoteConfig.getString("upload_picture_requirement")
-        return try {
-            _moshi.adapter(UpdatePictureRequirementEnvelope::class.java).fromJson(jsonUpdatePictureRequirementEnvelope)
-                    ?.takeIf { it.minWidth != null && it.minHeight != null }
-        } catch (e: IOException) {
-            null
-        } catch (e: JsonDataException) {
-            null
-        }
+        return UpdatePictureRequirementEnvelope.parse(_moshi, jsonUpdatePictureRequirementEnvelope)
     }
 
     /**

@@ -32,7 +32,6 @@ import app.pickable.android.signup.viewmodels.errors.SignupUploadPictureViewMode
 import app.pickable.android.signup.viewmodels.inputs.SignupUploadPictureViewModelInputs
 import app.pickable.android.signup.viewmodels.outputs.SignupUploadPictureViewModelOutputs
 
-import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -43,7 +42,6 @@ import io.reactivex.Scheduler
 import io.reactivex.subjects.PublishSubject
 
 import java.io.File
-import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 /**
@@ -398,20 +396,13 @@ class SignupUploadPictureViewModel(environment: SignupEnvironment, scopeProvider
     }
 
     /**
-     * Parsed on every call, so a changed remote value applies to the next check. Moshi returns
-     * null for a JSON null and throws on malformed JSON.
+     * Parsed on every call, so a changed remote value applies to the next check. A JSON null, a
+     * malformed config or one lacking either minimum gives null.
      */
     private fun getUpdatePictureRemoteConfig(): UpdatePictureRequirementEnvelope? {
         val remoteConfig = _remoteConfig.getString("upload_picture_requirement")
 
-        val adapter = _moshi.adapter(UpdatePictureRequirementEnvelope::class.java)
-        return try {
-            adapter.fromJson(remoteConfig)?.takeIf { it.minWidth != null && it.minHeight != null }
-        } catch (e: IOException) {
-            null
-        } catch (e: JsonDataException) {
-            null
-        }
+        return UpdatePictureRequirementEnvelope.parse(_moshi, remoteConfig)
     }
 
     /**
