@@ -252,7 +252,8 @@ class SendChatRequestActivity : BaseActivity() {
 
   override fun onAttachFragment(fragment: Fragment) {
     super.onAttachFragment(fragment)
-    // A chooser restored with the recreated screen reports to the view model's inputs again.
+    // The chooser, shown below or restored with a recreated screen, reports the chosen source to
+    // the view model's inputs.
     (fragment as? PictureChooserBottomSheetDialog)?.setListener(_viewModel.inputs)
   }
 
@@ -362,9 +363,6 @@ class SendChatRequestActivity : BaseActivity() {
 
   private fun showPictureChooserBottomSheetDialog() {
     val pictureChooserBottomSheetDialog = PictureChooserBottomSheetDialog.getInstance()
-    // The view model inputs act as the dialog listener, so the chosen source goes straight to the
-    // view model.
-    pictureChooserBottomSheetDialog.setListener(_viewModel.inputs)
     pictureChooserBottomSheetDialog.show(supportFragmentManager, "PICTURE_CHOOSER_DIALOG")
   }
 

@@ -86,7 +86,8 @@ class EditUserActivity : BaseActivity() {
 
     override fun onAttachFragment(fragment: Fragment) {
         super.onAttachFragment(fragment)
-        // A step restored with the recreated screen reports to the view model's inputs again.
+        // Each step, added below or restored with a recreated screen, reports to the view model's
+        // inputs.
         when (fragment) {
             is EditAgeFragment -> fragment.setListener(_viewModel.inputs)
             is EditHeightFragment -> fragment.setListener(_viewModel.inputs)
@@ -114,8 +115,6 @@ class EditUserActivity : BaseActivity() {
 
     private fun initEditAgeFragment(navigationState: NavigationState) {
         val fragment = EditAgeFragment.getInstance(navigationState)
-        // The view model's inputs are also the listener of each step.
-        fragment.setListener(_viewModel.inputs)
 
         // The first step is added with no animation because the container is still empty; later
         // steps replace it. commitAllowingStateLoss does not throw after the state is saved, but
@@ -127,7 +126,6 @@ class EditUserActivity : BaseActivity() {
 
     private fun initEditHeightFragment(navigationState: NavigationState) {
         val fragment = EditHeightFragment.getInstance(navigationState)
-        fragment.setListener(_viewModel.inputs)
 
         supportFragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_right_fragment,
@@ -140,7 +138,6 @@ class EditUserActivity : BaseActivity() {
 
     private fun initEditDescriptionFragment(navigationState: NavigationState) {
         val fragment = EditDescriptionFragment.getInstance(navigationState)
-        fragment.setListener(_viewModel.inputs)
 
         supportFragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_right_fragment,

@@ -205,7 +205,8 @@ class EditUserPictureActivity : BaseActivity() {
 
     override fun onAttachFragment(fragment: Fragment) {
         super.onAttachFragment(fragment)
-        // A chooser restored with the recreated screen reports to the view model's inputs again.
+        // The chooser, shown below or restored with a recreated screen, reports the chosen option to
+        // the view model's inputs, so this activity never handles the choice itself.
         (fragment as? PictureChooserBottomSheetDialog)?.setListener(_viewModel.inputs)
     }
 
@@ -297,9 +298,6 @@ class EditUserPictureActivity : BaseActivity() {
 
     private fun showPictureChooserBottomSheetDialog() {
         val bottomSheetDialog = PictureChooserBottomSheetDialog.getInstance()
-        // The view model's inputs receive the chosen option directly, so this activity never
-        // handles the dialog's choice itself.
-        bottomSheetDialog.setListener(_viewModel.inputs)
         bottomSheetDialog.show(supportFragmentManager, "PICTURE_CHOOSER_DIALOG")
     }
 

@@ -242,7 +242,8 @@ class SettingsActivity : BaseActivity() {
 
     override fun onAttachFragment(fragment: Fragment) {
         super.onAttachFragment(fragment)
-        // A sheet restored with the recreated screen reports to the view model's inputs again.
+        // Each sheet, shown below or restored with a recreated screen, reports to the view model's
+        // inputs, so choices made in it flow back into the same view model.
         when (fragment) {
             is AgePreferenceBottomSheetDialogFragment -> fragment.setListener(_viewModel.inputs)
             is HeightPreferenceBottomSheetDialogFragment -> fragment.setListener(_viewModel.inputs)
@@ -487,16 +488,11 @@ class SettingsActivity : BaseActivity() {
         val ageDialog = AgePreferenceBottomSheetDialogFragment.getInstance(nextNavigationState)
         // The tag names this dialog's fragment in supportFragmentManager.
         ageDialog.show(supportFragmentManager, "AGE_PREFERENCE_DIALOG")
-        // The listener is the view model's inputs, so choices made in the sheet flow back into the
-        // same view model.
-        ageDialog.setListener(_viewModel.inputs)
     }
 
     private fun displayHeightPreferenceDialog(nextNavigationState: NavigationState) {
-        // Same flow as the age dialog: create from the navigation state, show under its own tag,
-        // then attach the view model inputs.
+        // Same flow as the age dialog: create from the navigation state, show under its own tag.
         val heightDialog = HeightPreferenceBottomSheetDialogFragment.getInstance(nextNavigationState)
         heightDialog.show(supportFragmentManager, "HEIGHT_PREFERENCE_DIALOG")
-        heightDialog.setListener(_viewModel.inputs)
     }
 }

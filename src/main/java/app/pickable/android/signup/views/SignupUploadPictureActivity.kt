@@ -197,7 +197,8 @@ class SignupUploadPictureActivity: BaseActivity() {
 
     override fun onAttachFragment(fragment: Fragment) {
         super.onAttachFragment(fragment)
-        // A chooser restored with the recreated screen reports to the view model's inputs again.
+        // The chooser, shown below or restored with a recreated screen, reports the chosen option to
+        // the view model's inputs, so this activity never handles the choice itself.
         (fragment as? PictureChooserBottomSheetDialog)?.setListener(_viewModel.inputs)
     }
 
@@ -347,9 +348,6 @@ class SignupUploadPictureActivity: BaseActivity() {
 
     private fun showPictureChooserBottomSheetDialog() {
         val bsd = PictureChooserBottomSheetDialog.getInstance()
-        // The dialog reports the gallery or camera choice straight to the view model inputs, not
-        // to this activity.
-        bsd.setListener(_viewModel.inputs)
         bsd.show(supportFragmentManager, "PICTURE_CHOOSER_DIALOG")
     }
 
