@@ -233,7 +233,7 @@ class NoValidPictureViewModel(
             .map(UriFileMapper)
             .doOnNext {
                 // The update button is disabled while uploading so it cannot be re-submitted. The
-                // success and error paths below turn it back on.
+                // success path below and a failed request turn it back on.
                 _showLoadingView.onNext(true)
                 _enableUpdateButton.onNext(false)
             }
@@ -272,31 +272,23 @@ class NoValidPictureViewModel(
             }
 
         // Every failure is tracked as "ko", but only network exceptions reach the network error
-        // output. Other throwables stop after analytics and the loading reset.
+        // output. Other throwables stop after analytics.
         _updateUserPictureError
             .doOnNext {
-                _showLoadingView.onNext(false)
-                _enableUpdateButton.onNext(true)
                 _analytics.track(Events.DASHBOARD_TRACK_UPLOAD_A_PICTURE, "result", "ko")
             }
             .filter(ExceptionPredicate::isNetworkException)
             .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe { _updateUserPictureNetworkError.onNext(Irrelevant) }
 
-        // API errors are only tracked and end the loading state here. The view receives them
-        // directly through updateUserPictureApiError().
+        // API errors are only tracked here. The view receives them directly through
+        // updateUserPictureApiError().
         _updateUserPictureApiError
             .`as`(AutoDispose.autoDisposable(scopeProvider))
-            .subscribe {
-                _showLoadingView.onNext(false)
-                _enableUpdateButton.onNext(true)
-                _analytics.track(Events.DASHBOARD_TRACK_UPLOAD_A_PICTURE, "result", "ko")
-            }
+            .subscribe { _analytics.track(Events.DASHBOARD_TRACK_UPLOAD_A_PICTURE, "result", "ko") }
 
         _uploadPictureError
             .doOnNext {
-                _showLoadingView.onNext(false)
-                _enableUpdateButton.onNext(true)
                 _analytics.track(Events.DASHBOARD_TRACK_UPLOAD_A_PICTURE, "result", "ko")
             }
             .filter(ExceptionPredicate::isNetworkException)
@@ -305,11 +297,7 @@ class NoValidPictureViewModel(
 
         _uploadPictureApiError
             .`as`(AutoDispose.autoDisposable(scopeProvider))
-            .subscribe {
-                _showLoadingView.onNext(false)
-                _enableUpdateButton.onNext(true)
-                _analytics.track(Events.DASHBOARD_TRACK_UPLOAD_A_PICTURE, "result", "ko")
-            }
+            .subscribe { _analytics.track(Events.DASHBOARD_TRACK_UPLOAD_A_PICTURE, "result", "ko") }
     }
 
     override fun fetchReason() { this._fetchReason.onNext(Irrelevant) }
@@ -384,6 +372,7 @@ class NoValidPictureViewModel(
     private fun uploadPicture(profilePictureFile: File) : Observable<Pair<Picture, NavigationState>> {
         val transition = NextHttpTransition.getByName(_navigationState, "upload_picture")
         return _apiDashboard.uploadPicture(transition, profilePictureFile)
+            .doOnError { _showLoadingView.onNext(false); _enableUpdateButton.onNext(true) }
             .compose(Transformers.pipeApiErrorsTo(_uploadPictureApiError))
             .compose(Transformers.pipeErrorsTo(_uploadPictureError))
     }
@@ -394,6 +383,7 @@ class NoValidPictureViewModel(
         // _navigationState, so the user update follows the link the upload response provides.
         val transition = NextHttpTransition.getByName(pictureNavigation.second, "update_user")
         return _apiDashboard.updateUserPicture(transition, _currentUser.user, profilePicturePath)
+            .doOnError { _showLoadingView.onNext(false); _enableUpdateButton.onNext(true) }
             .compose(Transformers.pipeApiErrorsTo(_updateUserPictureApiError))
             .compose(Transformers.pipeErrorsTo(_updateUserPictureError))
     }
