@@ -24,6 +24,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 class SettingsTest : AppTest() {
 
@@ -121,6 +122,23 @@ class SettingsTest : AppTest() {
         sheet.findViewById<Button>(R.id.saveHeightPreferenceButton).performClick()
         waitFor("the saved range") { settings.text(R.id.heightPreferencesTextView) == "Height: 5' 3\" (160 cm) to 7' 3\" (220 cm)" }
         assertEquals(mapOf("min" to 160, "max" to 220), settingsOf(account)["height_filter"])
+    }
+
+    @Test
+    fun `a preference sheet that cannot reach the server stays open with the network error`() {
+        val settings = openSettings(signedUpAccount(gender = "f"))
+        waitFor("the preferences") { settings.text(R.id.agePreferencesTextView) == "Age: 18 to 99" }
+        backend.server.shutdown()
+        for ((row, save) in listOf(R.id.agePreferencesTextView to R.id.saveAgePreferenceButton, R.id.heightPreferencesTextView to R.id.saveHeightPreferenceButton)) {
+            ShadowToast.reset()
+            settings.findViewById<View>(row).performClick()
+            waitFor("the sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(save) != null }
+            val sheet = ShadowDialog.getLatestDialog()
+            sheet.findViewById<Button>(save).performClick()
+            waitFor("the error") { ShadowToast.getTextOfLatestToast() == settings.getString(R.string.common_network_error) }
+            assertTrue(sheet.isShowing)
+            sheet.dismiss()
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import app.pickable.android.commons.NextHttpTransition
 import app.pickable.android.core.analytics.Analytics
 import app.pickable.android.core.analytics.Events
 import app.pickable.android.core.libs.CurrentUserSettingsType
+import app.pickable.android.core.libs.predicates.ExceptionPredicate
 import app.pickable.android.core.libs.rx.Irrelevant
 import app.pickable.android.core.libs.rx.transformers.Transformers
 import app.pickable.android.core.libs.viewmodels.FragmentViewModel
@@ -77,6 +78,12 @@ class AgePreferenceBottomSheetDialogViewModel(
     private val _updateAgePreferenceApiError = PublishSubject.create<ErrorEnvelope>()
 
     private val _updateAgePreferenceError = PublishSubject.create<Throwable>()
+
+    override fun updateAgePreferenceApiError(): Observable<ErrorEnvelope> = _updateAgePreferenceApiError
+
+    // Only network exceptions are forwarded to updateAgePreferenceNetworkError.
+    override fun updateAgePreferenceNetworkError(): Observable<Irrelevant> =
+        _updateAgePreferenceError.filter { ExceptionPredicate.isNetworkException(it) }.map { Irrelevant.INSTANCE }
 
     private val _currentUserSettings: CurrentUserSettingsType
     private val _apiSettings: ApiSettingsType

@@ -8,6 +8,7 @@ import app.pickable.android.commons.NextHttpTransition
 import app.pickable.android.core.analytics.Analytics
 import app.pickable.android.core.analytics.Events
 import app.pickable.android.core.libs.CurrentUserSettingsType
+import app.pickable.android.core.libs.predicates.ExceptionPredicate
 import app.pickable.android.core.libs.rx.Irrelevant
 import app.pickable.android.core.libs.rx.transformers.Transformers
 import app.pickable.android.core.libs.viewmodels.FragmentViewModel
@@ -115,6 +116,13 @@ class HeightPreferenceBottomSheetDialogViewModel(
 
     override fun updateHeightPreferenceSuccessfully(): Observable<Irrelevant> =
         _updateHeightPreferenceSuccessfully
+
+    override fun updateHeightPreferenceApiError(): Observable<ErrorEnvelope> =
+        _updateHeightPreferenceApiError
+
+    // Only network exceptions are forwarded to updateHeightPreferenceNetworkError.
+    override fun updateHeightPreferenceNetworkError(): Observable<Irrelevant> =
+        _updateHeightPreferenceError.filter { ExceptionPredicate.isNetworkException(it) }.map { Irrelevant }
 
     // - Helper methods
     private fun updateHeightPreference(minMax: Pair<Int, Int>): Observable<UserSettings> {

@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 
 import app.pickable.android.coreComponent
+import app.pickable.android.core.libs.extensions.showToastApiError
+import app.pickable.android.core.libs.extensions.showToastError
 import app.pickable.android.core.libs.rx.transformers.Transformers.observeForUI
 import app.pickable.android.core.libs.ui.BaseBottomSheetDialogFragment
 import app.pickable.android.core.libs.ui.RangeSeekBar
@@ -105,6 +107,16 @@ class AgePreferenceBottomSheetDialogFragment : BaseBottomSheetDialogFragment() {
         _listener?.onPreferenceDialogDismiss()
         dismiss()
       }
+
+    _viewModel.errors.updateAgePreferenceApiError()
+      .compose(observeForUI())
+      .autoDisposable(scopeProvider)
+      .subscribe { showToastApiError(it) }
+
+    _viewModel.errors.updateAgePreferenceNetworkError()
+      .compose(observeForUI())
+      .autoDisposable(scopeProvider)
+      .subscribe { showToastError(app.pickable.android.R.string.common_network_error) }
 
     requireView().findViewById<RangeSeekBar>(R.id.ageRangeSeekBar).setSeekBarChangeListener(object : RangeSeekBar.SeekBarChangeListener {
 

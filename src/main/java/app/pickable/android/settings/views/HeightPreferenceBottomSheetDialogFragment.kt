@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProviders
 import app.pickable.android.coreComponent
 import app.pickable.android.commons.ImperialHeight
+import app.pickable.android.core.libs.extensions.showToastApiError
+import app.pickable.android.core.libs.extensions.showToastError
 import app.pickable.android.core.libs.predicates.MetricSystemPredicate
 import app.pickable.android.core.libs.rx.Irrelevant
 import app.pickable.android.core.libs.rx.transformers.Transformers
@@ -17,6 +19,7 @@ import app.pickable.android.core.libs.ui.BaseBottomSheetDialogFragment
 import app.pickable.android.core.libs.ui.RangeSeekBar
 import app.pickable.android.core.models.UserSettings
 import app.pickable.android.core.models.states.NavigationState
+import app.pickable.android.core.network.envelopes.ErrorEnvelope
 import app.pickable.android.settings.R
 import app.pickable.android.settings.di.SettingsComponentManager
 import app.pickable.android.settings.viewmodels.HeightPreferenceBottomSheetDialogViewModel
@@ -99,6 +102,16 @@ class HeightPreferenceBottomSheetDialogFragment : BaseBottomSheetDialogFragment(
         _listener?.onPreferenceDialogDismiss()
         dismiss()
       }
+
+    _viewModel.errors.updateHeightPreferenceApiError()
+      .compose(Transformers.observeForUI())
+      .`as`(AutoDispose.autoDisposable<ErrorEnvelope>(scopeProvider))
+      .subscribe { showToastApiError(it) }
+
+    _viewModel.errors.updateHeightPreferenceNetworkError()
+      .compose(Transformers.observeForUI())
+      .`as`(AutoDispose.autoDisposable<Irrelevant>(scopeProvider))
+      .subscribe { showToastError(app.pickable.android.R.string.common_network_error) }
 
     // Seek bar values are offsets from the minimum height of 120 cm
     requireView().findViewById<RangeSeekBar>(R.id.heightRangeSeekBar).seekBarChangeListener = object : RangeSeekBar.SeekBarChangeListener {
