@@ -25,20 +25,12 @@ data class UserMeMessage(
     }
 
     /**
-     * Each field is folded in with multiplier 31; readReceipt is added as its raw Int value.
+     * Hashes only the fields equals checks.
      */
     override fun hashCode(): Int {
-        var result = createdAtInMillis.hashCode()
+        var result = requestId.hashCode()
         result = 31 * result + senderId.hashCode()
-        result = 31 * result + isSameUserThanPreviousMessage.hashCode()
-        result = 31 * result + isSameDayThanPreviousMessage.hashCode()
-        result = 31 * result + isLastMessageFromUser.hashCode()
-        result = 31 * result + source.hashCode()
-        result = 31 * result + requestId.hashCode()
-        result = 31 * result + readReceipt
         result = 31 * result + text.hashCode()
-        result = 31 * result + isTempMessage.hashCode()
-        result = 31 * result + isFailedMessage.hashCode()
         return result
     }
 }
