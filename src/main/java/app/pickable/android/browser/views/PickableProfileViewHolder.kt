@@ -140,6 +140,7 @@ class PickableProfileViewHolder(view: View, private val _analytics: Analytics, p
         if(durationInMillis > 0) {
             _sessionCountDown.start(_pickableProfileForTextView, durationInMillis, context().getString(app.pickable.android.R.string.browser_pickable_for))
         } else {
+            _sessionCountDown.stop()
             _pickableProfileForTextView.text = String.format(context().getString(app.pickable.android.R.string.browser_pickable_for), "00:00:00")
         }
 
